@@ -1,0 +1,110 @@
+package app.analytics2;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.v2_2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.events.EventPublisher;
+
+import app.core.AnalyticsOptions;
+import app.core.DataCollectionState;
+
+import app.util.Preconditions;
+
+import app.measurement.AppMeasurement;
+
+/**
+ * Process-wide singleton that validates user properties and events before passing them to the
+ * measurement client.
+ */
+public class AnalyticsConnectorImpl implements AnalyticsConnector {
+
+    final AppMeasurement appMeasurement;
+
+    final Map listeners;
+
+    private static volatile AnalyticsConnector instance;
+
+    AnalyticsConnectorImpl(AppMeasurement appMeasurement) {
+        Preconditions.checkNotNull(appMeasurement);
+        this.appMeasurement = appMeasurement;
+        this.listeners = new ConcurrentHashMap();
+    }
+
+    public static AnalyticsConnector getInstance(AnalyticsOptions analyticsOptions, Context context, EventPublisher eventPublisher) {
+        Preconditions.checkNotNull(analyticsOptions);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(eventPublisher);
+        Preconditions.checkNotNull(context.getApplicationContext());
+        // Double-checked locking. The volatile field lets threads that skip the lock see a fully
+        // built instance.
+        if (instance == null) {
+            synchronized (AnalyticsConnectorImpl.class) {
+                if (instance == null) {
+                    Bundle bundle = new Bundle(1);
+                    // Only when tracking is on does the client get the default flag in its bundle
+                    // and receive later setting changes.
+                    if (analyticsOptions.shouldTrackDataCollection()) {
+                        // Forward later changes of the data collection setting to the measurement client
+                        eventPublisher.subscribe(DataCollectionState.class, Runnable::run, event -> {
+                            boolean enabled = ((DataCollectionState) event.getPayload()).enabled;
+                            // The handler takes the same class lock, so on another thread it waits
+                            // until creation has finished and the instance is assigned.
+                            synchronized (AnalyticsConnectorImpl.class) {
+                                ((AnalyticsConnectorImpl) Preconditions.checkNotNull(instance)).appMeasurement
+                                        .setDataCollectionEnabled(enabled);
+                            }
+                        });
+                        bundle.putBoolean("dataCollectionDefaultEnabled",
+                                analyticsOptions.isDataCollectionDefaultEnabled());
+                    }
+                    instance = new AnalyticsConnectorImpl(v2_2.t(context, null,
+                        null, null, bundle).q());
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void setUserProperty(String origin, String name,
+                                Object value) {
+        // Properties whose origin or name fail these checks are dropped without any error.
+        if (!com.google.firebase.analytics.connector.internal.b_2.c(origin)) {
+            return;
+        }
+        if (!com.google.firebase.analytics.connector.internal.b_2.d(origin,name)){
+            return;
+        }
+        appMeasurement.setUserProperty(origin,name,value);
+    }
+
+    @Override
+    public void logEvent(String origin, String name,
+                         Bundle params) {
+        // A null bundle is replaced by an empty one so the checks and put calls below can use it.
+        if (params == null) {
+            params = new Bundle();
+        }
+        if (!com.google.firebase.analytics.connector.internal.b_2.c(origin)) {
+            return;
+        }
+        if (!com.google.firebase.analytics.connector.internal.b_2.b(name,params)){
+            return;
+        }
+        if (!com.google.firebase.analytics.connector.internal.b_2.a(origin, name, params)) {
+            return;
+        }
+        // For this origin and event pair, "_r" = 1 is written into the caller's bundle before
+        // logging.
+        if ("clx".equals(origin) && "_ae".equals(name)){
+            params.putLong("_r",1L);
+        }
+        appMeasurement.logEvent(origin,name,params);
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.fragments;
+
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.obnenix.chitchatwithmaharathis.R;
+
+import app.ui.QaGridAdapter;
+
+import app.enums.Author;
+
+/**
+ * Grid of questions with highlighted ids. It keeps its own cursor2 rather than the base cursor.
+ */
+public class GridQaFragment extends BaseQaFragment {
+
+    QaGridAdapter adapter;
+    Cursor cursor2;
+
+    @Override
+    public void a1(){
+        super.a1();
+        // The adapter exists only after onCreateView. When it does, the highlight ids are re-read
+        // and the grid is redrawn.
+        if (adapter != null) {
+            adapter.setHighlightIds(getAnswerIds());
+            adapter.notifyDataSetChanged();
+        }
+    }
+    @Override
+    protected void inflateView(LayoutInflater inflater) {
+        this.rootView = inflater.inflate( R.layout.qa_grid_fragment_layout, null);
+    }
+
+    @Override
+    protected void bindViews(View v) {
+        gridView = (GridView) v.findViewById(R.id.gridView);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                // The adapter item is the cursor itself, moved to the clicked row before
+                // openQuestion reads its columns.
+                Cursor cursor = (Cursor) gridView.getAdapter().getItem(position);
+                cursor.moveToPosition(position);
+                openQuestion(cursor, position);
+            }
+        });
+    }
+
+    @Override
+    protected void setupAdapter() {
+        // query
+        if(dataSource != null) {
+            // The first query covers all authors. loadData narrows it later.
+            this.cursor2 = dataSource.getQuestionsByAuthor(Author.AUTHOR_ALL);
+        }
+
+
+    }
+
+    @Override
+    protected void loadData(Author name) {
+        if(dataSource != null) {
+            this.cursor2 = dataSource.getQuestionsByAuthor(name);
+        }
+        if (adapter != null) {
+            // The new cursor is swapped in only once setupPager has created the adapter.
+            adapter.changeCursor(cursor2);
+        }
+    }
+
+    @Override
+    protected void setupPager() {
+        //setup adapter
+        adapter = new QaGridAdapter(w(), this.cursor2, getAnswerIds());
+        gridView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,183 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import pool.ArrayPool;
+
+import stream.PooledBufferedInputStream;
+
+public final class a_2 {
+
+  /**
+   * Opens a fresh stream on the file descriptor for each parser. Returns the first orientation
+   * other than -1, else -1.
+   */
+  public static int a(List<ImageHeaderParser> parsers,
+      final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
+          throws IOException {
+    return c(parsers, new f_2() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        InputStream is = null;
+        try {
+          is = new PooledBufferedInputStream(
+              new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+          return parser.getOrientation(is, byteArrayPool);
+        } finally {
+          // Close errors are ignored so the parser's result or exception is what reaches the
+          // caller.
+          if (is != null) {
+            try {
+              is.close();
+            } catch (IOException e) {
+            }
+          }
+          // Called in finally after every parser, whether it returned or threw.
+          rewinder.a();
+        }
+      }
+    });
+  }
+
+  public static int b(List<ImageHeaderParser> parsers,
+      InputStream is, final ArrayPool byteArrayPool) throws IOException {
+    // A null stream returns -1 without consulting any parser.
+    if (is == null) {
+      return -1;
+    }
+
+    // mark/reset is needed so every parser reads the header from the same starting point.
+    if (!is.markSupported()) {
+      is = new PooledBufferedInputStream(is, byteArrayPool);
+    }
+    final InputStream markedStream = is;
+    // 5,242,880 bytes is 5 MiB. A parser reading past this limit before reset can make reset throw
+    // IOException.
+    markedStream.mark(5242880);
+    return c(parsers, new f_2() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.getOrientation(markedStream, byteArrayPool);
+        } finally {
+          // Reset in finally so the next parser, and the caller afterwards, start at the mark even
+          // if a parser throws.
+          markedStream.reset();
+        }
+      }
+    });
+  }
+
+  /**
+   * Parsers are tried in list order and the first result other than -1 wins. An empty list gives
+   * -1. An exception stops the loop and propagates.
+   */
+  private static int c(List<ImageHeaderParser> parsers, f_2 parser)
+      throws IOException {
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      int orientation = parser.a(parsers.get(i));
+      if (orientation != -1) {
+        return orientation;
+      }
+    }
+    return -1;
+  }
+
+  /**
+   * Same per-parser stream handling as a(), but asks for the image type instead of the
+   * orientation.
+   */
+  public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers,
+      final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
+          throws IOException {
+    return g(parsers, new g_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        InputStream is = null;
+        try {
+          is = new PooledBufferedInputStream(
+              new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+          return parser.getType(is);
+        } finally {
+          if (is != null) {
+            try {
+              is.close();
+            } catch (IOException e) {
+            }
+          }
+          rewinder.a();
+        }
+      }
+    });
+  }
+
+  public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
+      InputStream is, final ArrayPool byteArrayPool) throws IOException {
+    // A null stream returns UNKNOWN without consulting any parser.
+    if (is == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    if (!is.markSupported()) {
+      is = new PooledBufferedInputStream(is, byteArrayPool);
+    }
+    final InputStream markedStream = is;
+    markedStream.mark(5242880);
+    return g(parsers, new g_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.getType(markedStream);
+        } finally {
+          markedStream.reset();
+        }
+      }
+    });
+  }
+
+  public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers,
+      final ByteBuffer byteBuffer) throws IOException {
+    // A null buffer returns UNKNOWN. The same buffer object is handed to every parser.
+    if (byteBuffer == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+    return g(parsers, new g_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        return parser.getType(byteBuffer);
+      }
+    });
+  }
+
+  /**
+   * The first type other than UNKNOWN wins, in list order. An empty list gives UNKNOWN.
+   */
+  private static ImageHeaderParser.ImageType g(List<ImageHeaderParser> parsers,
+      g_2 parser) throws IOException {
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      ImageHeaderParser.ImageType type = parser.a(parsers.get(i));
+      if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+        return type;
+      }
+    }
+    return ImageHeaderParser.ImageType.UNKNOWN;
+  }
+
+  /**
+   * Per-parser callbacks let c and g share one loop across the stream, descriptor and buffer
+   * sources.
+   */
+  private interface f_2 {
+    int a(ImageHeaderParser parser) throws IOException;
+  }
+
+  private interface g_2 {
+    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  }
+}

@@ -1,0 +1,132 @@
+package com.obnenix.chitchatwithmaharathis.activities;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+import com.obnenix.chitchatwithmaharathis.R;
+
+import app.helper.DateFormatter;
+
+import app.ui.MurliPagerAdapter;
+
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsLogger;
+
+import ads.AdHelper;
+
+import enums.MurliDate;
+
+/**
+ * Shows today's, yesterday's and the day before's murli in tabs over a pager, with a banner ad
+ * above.
+ */
+public class DailyAndOldMurliMenuActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_daily_and_old_murli_menu);
+
+        setupAdView();
+        setupToolbar();
+        setupTabs();
+    }
+
+    /**
+     * A banner load failure is caught so the toolbar and tabs still get built. It is reported by
+     * toast, analytics and logcat.
+     */
+    private void setupAdView() {
+
+        try{
+
+            AdView avAdView = (AdView) findViewById(R.id.adView);
+
+            AdHelper.loadBannerAd(avAdView);
+
+        }catch (Exception e){
+
+            Toast.makeText(this,
+                    "Something went wrong. Please send an email to the developer from main menu solve the issue.",
+                    Toast.LENGTH_LONG)
+                    .show();
+
+            Bundle errorLogParams = new Bundle();
+            errorLogParams.putString("ERROR_AT","DailyAndOldMurliMenuActivity -> onCreate -> catch{}");
+            errorLogParams.putString("ERROR_MESSAGE", e.getMessage());
+            AnalyticsLogger.logEventWithParams(this,
+                    AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE,
+                    errorLogParams);
+
+            Log.e(DailyAndOldMurliMenuActivity.class.getSimpleName(), "Exception:" + e.getMessage());
+        }
+    }
+
+    private void setupTabs() {
+
+        TabLayout dailyMurliTabs = (TabLayout)findViewById(R.id.dailyAndOldMuralisTabLayout);
+
+        final ViewPager dailyMurliViewPager = (ViewPager)findViewById(R.id.dailyAndOldMuralisViewPager);
+
+        // Tabs for past days are labelled with formatted dates; only the first tab has the fixed
+        // label "Today".
+        String yesterdayMurliDate = DateFormatter.formatForDateOffset(MurliDate.YDAY_MURLI);
+        String daybeforeYesterdayMurliDate = DateFormatter.formatForDateOffset(MurliDate.DBYDAY_MURLI);
+
+        // Tab order is today, then yesterday, then the day before yesterday.
+        dailyMurliTabs.h(dailyMurliTabs.newTab().r("Today"));
+        dailyMurliTabs.h(dailyMurliTabs.newTab().r(yesterdayMurliDate));
+        dailyMurliTabs.h(dailyMurliTabs.newTab().r(daybeforeYesterdayMurliDate));
+
+        // 1 is TabLayout.MODE_FIXED, so the three tabs share the width instead of scrolling.
+        dailyMurliTabs.setTabMode(1);
+
+        dailyMurliViewPager.setAdapter(new MurliPagerAdapter(DailyAndOldMurliMenuActivity.this, getSupportFragmentManager()));
+        // TabLayoutOnPageChangeListener keeps the selected tab in step when the user swipes the
+        // pager.
+        dailyMurliViewPager.c(new TabLayout.TabLayoutOnPageChangeListener(dailyMurliTabs));
+
+        dailyMurliTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+
+                dailyMurliViewPager.setCurrentItem(tab.g());
+            }
+        });
+
+    }
+
+    protected void setupToolbar() {
+
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().u(true);
+        getSupportActionBar().v(true);
+        getSupportActionBar().B("Daily Murli");
+    }
+
+    /**
+     * The up arrow behaves exactly like the back button.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+
+        onBackPressed();
+        return true;
+    }
+}

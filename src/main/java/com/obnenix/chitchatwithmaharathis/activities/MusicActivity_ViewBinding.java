@@ -1,0 +1,24 @@
+package com.obnenix.chitchatwithmaharathis.activities;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdView;
+import com.obnenix.chitchatwithmaharathis.R;
+
+public class MusicActivity_ViewBinding implements Unbinder {
+  private MusicActivity target;
+
+  public MusicActivity_ViewBinding(MusicActivity target, View source) {
+    this.target = target;
+
+    target.btnBhogSongs = Utils.c(source, R.id.btnBhogSongs, "field 'btnBhogSongs'", Button.class);
+    target.btnOmDhwani = Utils.c(source, R.id.btnOmDhwani, "field 'btnOmDhwani'", Button.class);
+    target.adView = Utils.c(source, R.id.adView, "field 'adView'", AdView.class);
+    target.nativeAdTemplateView = Utils.c(source, R.id.nativeAdTemplateView, "field 'nativeAdTemplateView'", TemplateView.class);
+  }
+}

@@ -1,0 +1,7 @@
+package com.obnenix.chitchatwithmaharathis.views;
+
+/**
+ * Empty final class with no members, so it cannot be subclassed.
+ */
+public final class ViewMarkerB {
+}

@@ -1,0 +1,54 @@
+package encoding;
+
+import encoders.EncodingException;
+import encoders.FieldDescriptor;
+import encoders.ValueWriter;
+
+import java.io.IOException;
+
+class ValueEncoderContext implements ValueWriter {
+
+  private final FieldEncoder objectEncoder;
+  // set by reset()
+  private FieldDescriptor currentField;
+  private boolean encodeDefaults = false;
+
+  ValueEncoderContext(FieldEncoder objectEncoder) {
+    this.objectEncoder = objectEncoder;
+  }
+
+  private boolean valueEncoded = false;
+
+  /**
+   * Only one value is allowed per reset(); a second add throws until reset() is called again.
+   */
+  private void checkNotEncoded() {
+    if (valueEncoded) {
+      throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+    }
+    valueEncoded = true;
+  }
+
+  /**
+   * Call this before each field. Until then currentField is null.
+   */
+  void reset(FieldDescriptor field, boolean encodeDefaults) {
+    this.valueEncoded = false;
+    this.currentField = field;
+    this.encodeDefaults = encodeDefaults;
+  }
+
+  @Override
+  public ValueWriter add(String value) throws IOException {
+    checkNotEncoded();
+    objectEncoder.add(currentField, value, encodeDefaults);
+    return this;
+  }
+
+  @Override
+  public ValueWriter add(boolean value) throws IOException {
+    checkNotEncoded();
+    objectEncoder.add(currentField, value, encodeDefaults);
+    return this;
+  }
+}
