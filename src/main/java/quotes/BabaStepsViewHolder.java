@@ -21,7 +21,7 @@ import adapters.BabaStepsAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.common.PermissionConstants;
-import helpers.PermissionHelper;
+import utils.PermissionHelper;
 import helpers.ShareHelper;
 import wishes.WishesListAdapter;
 

@@ -23,7 +23,7 @@ import wishes.WishesListAdapter;
 import com.obnenix.chitchatwithmaharathis.R;
 import com.obnenix.chitchatwithmaharathis.views.SquareLayout;
 
-import helpers.PermissionHelper;
+import utils.PermissionHelper;
 import helpers.ShareHelper;
 
 /**

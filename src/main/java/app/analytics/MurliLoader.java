@@ -12,8 +12,8 @@ import m3.h_2;
 import m3.p_2;
 import model.DownloadType;
 import model.MurliData;
-import model.MurliLanguage;
-import types.MurliDate;
+import app.model.MurliLanguage;
+import enums.MurliDate;
 
 /**
  * This loads one date's entry for one language and format and reports it through the callback. Set

@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.model.EnglishSlogan;
+import models.EnglishSlogan;
 import app.sqlite.DatabaseHelper;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.model.HindiSlogan;
+import models.HindiSlogan;
 import app.sqlite.DatabaseHelper;
 
 import java.util.ArrayList;

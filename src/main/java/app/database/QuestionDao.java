@@ -12,7 +12,7 @@ import app.helper.Logger;
 import app.model.QaItem;
 import app.model.Slogan;
 import app.sqlite.DatabaseHelper;
-import app.types.Author;
+import app.enums.Author;
 
 import java.util.List;
 

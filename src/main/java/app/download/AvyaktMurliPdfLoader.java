@@ -15,7 +15,7 @@ import com.obnenix.chitchatwithmaharathis.activities.AvyaktMurliFormatTypeActivi
 import com.obnenix.chitchatwithmaharathis.activities.AvyakthMurliFormatTypeMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MuraliDisplayActivity;
 
-import app.util.DialogHelper;
+import utils.DialogHelper;
 import app.model.MurliLanguage;
 import app.listener.DownloadListener;
 
@@ -132,7 +132,7 @@ public class AvyaktMurliPdfLoader extends MurliTaskBase implements DownloadListe
 
         }
         else
-            DialogHelper.showDialog(context, "Warning!",
+            DialogHelper.showMessageDialog(context, "Warning!",
                     "Memory unavailable.","OK");
 
     }
@@ -202,7 +202,7 @@ public class AvyaktMurliPdfLoader extends MurliTaskBase implements DownloadListe
         if (StorageUtils.fileExists(pdfPath))
             openPdf(pdfPath);
         else
-            DialogHelper.showDialog(context, "Error!",
+            DialogHelper.showMessageDialog(context, "Error!",
                     "Murli is un available in server","OK");
 
     }

@@ -9,14 +9,14 @@ import app.helper.FileDownloadTask;
 import app.helper.PdfPathBuilder;
 import app.helper.StorageUtils;
 
-import app.content.BabaDayContent;
+import app.model.BabaDayContent;
 
 import com.obnenix.chitchatwithmaharathis.activities.BabaDay18thJanListActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MuraliDisplayActivity;
 
-import app.util.DialogHelper;
-import app.util.NetworkUtils;
-import app.model.Downloader;
+import utils.DialogHelper;
+import j9.NetworkUtils;
+import x9.Downloader;
 import app.listener.DownloadListener;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class BabaDayPdfLoader extends MurliTaskBase implements DownloadListener 
                 }
             }
         } else {
-            DialogHelper.showDialog(activity, "wWrning!",
+            DialogHelper.showMessageDialog(activity, "wWrning!",
                     "Memory unavailable.", "OK");
         }
     }
@@ -111,7 +111,7 @@ public class BabaDayPdfLoader extends MurliTaskBase implements DownloadListener 
         if (StorageUtils.fileExists(filePath))
             openPdf(filePath);
         else
-            DialogHelper.showDialog(activity, "Error!",
+            DialogHelper.showMessageDialog(activity, "Error!",
                     "Unable to connect to the Server. Please try again later.","OK");
     }
 
@@ -131,10 +131,10 @@ public class BabaDayPdfLoader extends MurliTaskBase implements DownloadListener 
 
         } else {
             //murli is not available locally
-            if (NetworkUtils.isConnected(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 downloadIfConnected(item.downloadUrl);
             } else {
-                DialogHelper.showDialog(activity, "No Connection!", "Please check your internet connection.", "OK");
+                DialogHelper.showMessageDialog(activity, "No Connection!", "Please check your internet connection.", "OK");
             }
         }
     }

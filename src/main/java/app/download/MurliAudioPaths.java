@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.obnenix.chitchatwithmaharathis.R;
 
-import app.schedule.MurliDate;
+import enums.MurliDate;
 import app.model.MurliLanguage;
 
 /**

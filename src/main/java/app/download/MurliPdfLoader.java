@@ -13,17 +13,18 @@ import app.analytics.MurliLoader;
 import app.helper.DateFormatter;
 import app.helper.FileDownloadTask;
 import app.helper.StorageUtils;
+import com.obnenix.chitchatwithmaharathis.activities.BaseProgressActivity;
 
 import com.obnenix.chitchatwithmaharathis.activities.AvyakthMurliFormatTypeMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.InternationalMurlisMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MuraliDisplayActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MurliFormatTypeMenuActivity;
-import com.obnenix.chitchatwithmaharathis.activities.ProgressActivity;
 
-import app.util.DialogHelper;
-import app.util.NetworkUtils;
-import app.schedule.MurliDate;
-import app.model.DownloadType;
+
+import utils.DialogHelper;
+import j9.NetworkUtils;
+import enums.MurliDate;
+import model.DownloadType;
 import app.model.MurliLanguage;
 import app.listener.DownloadListener;
 
@@ -89,7 +90,7 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
 
             }
        } else {
-            DialogHelper.showDialog(activity, "Warning!",
+            DialogHelper.showMessageDialog(activity, "Warning!",
                     "Memory unavailable.", "OK");
         }
 
@@ -116,12 +117,12 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
     }
 
     /**
-     * Runs on the UI thread. The activity must be a ProgressActivity, and result must be the URL
+     * Runs on the UI thread. The activity must be a BaseProgressActivity, and result must be the URL
      * String, or the casts throw.
      */
     private void resumeDownload(Object result) {
         //stop throbber
-        ((ProgressActivity) activity).dismissProgress();
+        ((BaseProgressActivity) activity).dismissProgress();
         String url = (String) result;
         //start download
         cleanAndDownload(url);
@@ -160,7 +161,7 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
     @Override
     public void onError(String message) {
         //stop throbber
-        ((ProgressActivity) activity).dismissProgress();
+        ((BaseProgressActivity) activity).dismissProgress();
 
         if (activity instanceof MurliFormatTypeMenuActivity)
             ((MurliFormatTypeMenuActivity) activity).onError(message);
@@ -212,7 +213,7 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
         if (StorageUtils.fileExists(pdfPath))
             openPdf(pdfPath);
         else
-            DialogHelper.showDialog(activity, "Error!",
+            DialogHelper.showMessageDialog(activity, "Error!",
                     "Murli is un available in server, Please try again.", "OK");
 
     }
@@ -340,14 +341,14 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
 
             // The throbber started here is stopped by resumeDownload(), onError() or
             // onUnavailable(), whichever MurliLoader triggers.
-            if (NetworkUtils.isConnected(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 MurliLoader loader = new MurliLoader(activity, murliType, DownloadType.PDF_MURLI, dayType);
                 loader.setCallback(this);
-                ((ProgressActivity) activity).showProgress("Downloading Murli from Server ..");
+                ((BaseProgressActivity) activity).showProgress("Downloading Murli from Server ..");
                 loader.load();
 
             } else
-                DialogHelper.showDialog(activity, "No Connection!", "Please check your internet connection.", "OK");
+                DialogHelper.showMessageDialog(activity, "No Connection!", "Please check your internet connection.", "OK");
 
         }
 
@@ -361,7 +362,7 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
     public void onUnavailable(String message) {
         //murli is unavailable in server
         //stop throbber
-        ((ProgressActivity) activity).dismissProgress();
+        ((BaseProgressActivity) activity).dismissProgress();
 
         if (activity instanceof MurliFormatTypeMenuActivity)
             ((MurliFormatTypeMenuActivity) activity).onUnavailable(message);

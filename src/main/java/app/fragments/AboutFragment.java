@@ -15,10 +15,10 @@ import androidx.fragment.app.Fragment;
 
 import com.obnenix.chitchatwithmaharathis.R;
 
-import app.helpers.DialogHelper;
-import app.helpers.FeedbackHelper;
-import app.helpers.RatingHelper;
-import app.helpers.ShareHelper2;
+import utils.DialogHelper;
+import helpers.FeedbackHelper;
+import helpers.RatingHelper;
+import helpers.ShareHelper2;
 
 /**
  * About screen with styled text. The share, rate and feedback buttons all route through onClick.
@@ -95,7 +95,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.btnFeedback:
                 // The feedback mail is composed only after the user confirms the dialog.
-                DialogHelper.showDialog(w(), "Share Feedback", "Please choose any one of the mail only to give feedback", "OK", "", "", new DialogHelper.ConfirmListener() {
+                DialogHelper.showConfirmDialog(w(), "Share Feedback", "Please choose any one of the mail only to give feedback", "OK", "", "", new DialogHelper.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         FeedbackHelper.sendFeedback(w(), R.string.app_name, "9.4");

@@ -24,11 +24,11 @@ import app.ui.DailyMurliLangAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 
-import app.helpers.AdHelper;
+import helpers.AdHelper;
 
-import app.enums.MurliDate;
+import enums.MurliDate;
 
-import app.languages.MurliLanguage;
+import app.model.MurliLanguage;
 
 /**
  * Language menu for a murli date. Choosing a language opens the format menu. The footer shows an
@@ -85,7 +85,7 @@ public class MurliMenuFragment
 
     // ui - event
     private void onFooterClick(View v) {
-        // The footer never navigates by itself. Navigation waits for onAdClosed.
+        // The footer never navigates by itself. Navigation waits for onInterstitialClosed.
         adManager.showInterstitial();
     }
 
@@ -156,7 +156,7 @@ public class MurliMenuFragment
 
     private void openInternationalMenu() {
         // A fresh interstitial with the same id is requested before the international menu opens.
-        adManager.loadAd(R.string.ad_interstitial_id);
+        adManager.loadInterstitial(R.string.ad_interstitial_id);
         startActivity(new Intent(F(), InternationalMurlisMenuActivity.class)
                 .putExtra("murli_date", selectedDate));
     }
@@ -185,7 +185,7 @@ public class MurliMenuFragment
     }
 
     @Override
-    public void onAdClosed() {
+    public void onInterstitialClosed() {
         openInternationalMenu();
     }
 

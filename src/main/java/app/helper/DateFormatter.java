@@ -5,7 +5,7 @@ import android.content.Context;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import murli.MurliDate;
+import enums.MurliDate;
 
 public class DateFormatter {
 

@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import listener.DownloadListener;
+import app.listener.DownloadListener;
 
 /**
  * Background Async Task for Downloading files

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
-import download.Downloader;
+import x9.Downloader;
 
 public class PdfPathBuilder {
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import util.DialogHelper;
-import util.RatingHelper;
+import utils.DialogHelper;
+import helpers.RatingHelper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -14,6 +14,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.json.JSONObject;
+
+import com.google.gson.Gson;
 
 class VersionCheckTask extends AsyncTask<String, String, Boolean> {
 
@@ -87,8 +89,8 @@ class VersionCheckTask extends AsyncTask<String, String, Boolean> {
     String currentPackageName = context.getPackageName();
     try {
       JSONObject responseJson = new JSONObject(remoteVersionResponse);
-      z8.e_2 parser = new z8.e_2();
-      VersionResponse versionResponse = parser.i(responseJson.getString(currentPackageName),
+      Gson parser = new Gson();
+      VersionResponse versionResponse = parser.fromJson(responseJson.getString(currentPackageName),
           VersionResponse.class);
       remoteVersionCode = versionResponse.versionCode;
     } catch (Exception e) {
@@ -105,8 +107,8 @@ class VersionCheckTask extends AsyncTask<String, String, Boolean> {
     DialogHelper.showConfirmDialog(context, "Update Is Available!", "An update for this application is " +
             "available.", "Update", "Cancel", null, new DialogHelper.ConfirmListener() {
       @Override
-      public void onPositiveClick() {
-        RatingHelper.openAppInStore(context);
+      public void onConfirm() {
+        RatingHelper.rateApp(context);
       }
 
     });
@@ -116,8 +118,8 @@ class VersionCheckTask extends AsyncTask<String, String, Boolean> {
     DialogHelper.showConfirmDialog(context, "Update Is Available!", "An update for this application is " +
             "available.", "Update", "Later", null, new DialogHelper.ConfirmListener() {
       @Override
-      public void onPositiveClick() {
-        RatingHelper.openAppInStore(context);
+      public void onConfirm() {
+        RatingHelper.rateApp(context);
       }
 
     });

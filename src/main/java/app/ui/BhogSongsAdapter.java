@@ -25,8 +25,8 @@ import androidx.core.content.FileProvider;
 import app.common.AppConstants2;
 import app.helper.SharedCounter;
 import app.model.SongItem;
-import app.tools.DialogHelper;
-import app.tools.NetworkUtils;
+import utils.DialogHelper;
+import j9.NetworkUtils;
 
 import com.obnenix.chitchatwithmaharathis.R;
 import com.obnenix.chitchatwithmaharathis.activities.BhogSongsListActivity;
@@ -222,7 +222,7 @@ public class BhogSongsAdapter extends BaseAdapter {
                 if(NetworkUtils.isNetworkAvailable(context)) {
                     ((BhogSongsListActivity)context).downloadSong(url, title, position);
                 } else {
-                    DialogHelper.showNoInternetDialog(context);
+                    DialogHelper.showNoNetworkDialog(context);
                 }
             } else {
                 downloading = false;

@@ -11,7 +11,7 @@ import com.obnenix.chitchatwithmaharathis.R;
 
 import java.util.ArrayList;
 
-import data.LanguageItem;
+import app.model.LanguageItem;
 
 /**
  * Each row shows a LanguageItem's langName and engName. getItem returns null and getItemId returns

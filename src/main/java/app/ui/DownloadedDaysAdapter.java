@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.download.Downloader;
+import x9.Downloader;
 import app.helper.PdfPathBuilder;
 import app.model.BabaDayContent;
 

@@ -13,7 +13,7 @@ import com.obnenix.chitchatwithmaharathis.R;
 
 import java.util.ArrayList;
 
-import data.EnglishSlogan;
+import models.EnglishSlogan;
 
 /**
  * List rows, each prefixed with a bold 1-based number.

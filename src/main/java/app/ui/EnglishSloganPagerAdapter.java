@@ -15,7 +15,7 @@ import com.obnenix.chitchatwithmaharathis.R;
 
 import java.util.ArrayList;
 
-import data.EnglishSlogan;
+import models.EnglishSlogan;
 
 public class EnglishSloganPagerAdapter extends PagerAdapter {
 

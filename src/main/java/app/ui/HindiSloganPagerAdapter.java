@@ -16,7 +16,7 @@ import com.obnenix.chitchatwithmaharathis.R;
 
 import java.util.ArrayList;
 
-import data.HindiSlogan;
+import models.HindiSlogan;
 
 public class HindiSloganPagerAdapter extends PagerAdapter {
     Context context;

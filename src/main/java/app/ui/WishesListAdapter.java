@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.common.AppConstants;
-import data.HindiSlogan;
-import helpers.PermissionHelper;
+import models.HindiSlogan;
+import utils.PermissionHelper;
 import quotes.HindiSloganViewHolder;
 
 /**

@@ -15,11 +15,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import steps.Step;
+import model.Step;
 
 import com.obnenix.chitchatwithmaharathis.R;
 
-import helpers.PermissionHelper;
+import utils.PermissionHelper;
 
 import quotes.BabaStepsViewHolder;
 

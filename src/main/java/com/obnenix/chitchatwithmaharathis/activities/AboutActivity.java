@@ -19,7 +19,7 @@ import utils.MoreAppsLauncher;
  * Screen that shows the app version, a list of links, a manual update check and a button that
  * opens other apps.
  */
-public class AboutActivity extends BaseActivity implements View.OnClickListener {
+public class AboutActivity extends BaseProgressActivity implements View.OnClickListener {
 
 
     /**

@@ -29,18 +29,18 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.obnenix.chitchatwithmaharathis.R;
 import com.obnenix.chitchatwithmaharathis.models.AvyakthMurliURLs;
 
-import utils.AdHelper;
+import helpers.AdHelper;
 import utils.DialogHelper;
 import utils.PermissionHelper;
 
-import types.MurliLanguage;
+import app.model.MurliLanguage;
 
 /**
  * Lets the user pick a language for one Avyakt murli PDF. The PDF is loaded through
  * AvyaktMurliPdfLoader, which reports back through the MurliCallback methods below. Storage
  * permissions are requested only when a language is tapped.
  */
-public class AvyaktMurliFormatTypeActivity extends BaseActivity implements View.OnClickListener
+public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implements View.OnClickListener
         , MurliCallback, PermissionHelper.PermissionCallback {
 
     private RelativeLayout
@@ -188,7 +188,7 @@ public class AvyaktMurliFormatTypeActivity extends BaseActivity implements View.
 
     @Override
     public void onDownloadUnavailable(int flag) {
-        DialogHelper.showAlert(this, "Warning", "Murli Cannot be Downloaded", "OK");
+        DialogHelper.showMessageDialog(this, "Warning", "Murli Cannot be Downloaded", "OK");
     }
 
     @Override
@@ -199,7 +199,7 @@ public class AvyaktMurliFormatTypeActivity extends BaseActivity implements View.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DialogHelper.showAlert(AvyaktMurliFormatTypeActivity.this, "", "Murli is not available. Please try again later.", "OK");
+                DialogHelper.showMessageDialog(AvyaktMurliFormatTypeActivity.this, "", "Murli is not available. Please try again later.", "OK");
             }
         });
     }
@@ -213,7 +213,7 @@ public class AvyaktMurliFormatTypeActivity extends BaseActivity implements View.
             public void run() {
                 dismissProgress();
                 if (TextUtils.isEmpty(o.toString())) {
-                    DialogHelper.showAlert(AvyaktMurliFormatTypeActivity.this, "", "Murli is not available. Please try again later.", "OK");
+                    DialogHelper.showMessageDialog(AvyaktMurliFormatTypeActivity.this, "", "Murli is not available. Please try again later.", "OK");
                 }
             }
         });

@@ -23,8 +23,8 @@ import com.obnenix.chitchatwithmaharathis.models.AvyakthMurliURLs;
 import utils.DialogHelper;
 import utils.PermissionHelper;
 
-import types.DownloadType;
-import types.MurliLanguage;
+import model.DownloadType;
+import app.model.MurliLanguage;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ import java.io.File;
  * Menu for one murli language with a PDF button and a full-audio button. The Madhuban and essence
  * audio buttons are hidden.
  */
-public class AvyakthMurliFormatTypeMenuActivity extends BaseActivity
+public class AvyakthMurliFormatTypeMenuActivity extends BaseProgressActivity
         implements PermissionHelper.PermissionCallback {
     String logTag = AvyakthMurliFormatTypeMenuActivity.class.getSimpleName();
 
@@ -95,7 +95,7 @@ public class AvyakthMurliFormatTypeMenuActivity extends BaseActivity
         // ".../avyakthMurli/hindi/audio/" + murliDate + ".mp3".
         audioFilePath = audioDirectory + murliUrls.murliDate + ".mp3";
         if (!StorageUtils.isExternalStorageWritable()) {
-            DialogHelper.showAlert(AvyakthMurliFormatTypeMenuActivity.this,
+            DialogHelper.showMessageDialog(AvyakthMurliFormatTypeMenuActivity.this,
                     "Warning!", "Memory unavailable.", "OK");
         } else if (StorageUtils.ensureDirectory(AvyakthMurliFormatTypeMenuActivity.this, audioDirectory)) {
             if (new File(audioFilePath).exists()) {
@@ -196,7 +196,7 @@ public class AvyakthMurliFormatTypeMenuActivity extends BaseActivity
 
     @Override
     public void onDownloadUnavailable(int flag) {
-        DialogHelper.showAlert(this, "Warning", "Murli Cannot be Downloaded", "OK");
+        DialogHelper.showMessageDialog(this, "Warning", "Murli Cannot be Downloaded", "OK");
     }
 
     /**

@@ -21,8 +21,8 @@ import com.obnenix.chitchatwithmaharathis.models.AvyakthMurliURLs;
 
 import i9.BlessingFetchTask;
 
-import j9.AdHelper;
-import j9.DialogHelper;
+import helpers.AdHelper;
+import utils.DialogHelper;
 import j9.NetworkUtils;
 
 import app.ui.MurliDatesAdapter;
@@ -40,7 +40,7 @@ import m3.j_2;
  * Lists the Milan dates of one Avyakth year, fetched as JSON. The year comes from the
  * "avyakth_year" extra.
  */
-public class AvyakthMurliMilanDatesMenuActivity extends BaseActivity
+public class AvyakthMurliMilanDatesMenuActivity extends BaseProgressActivity
         implements BlessingFetchTask.BlessingListener {
 
     AdView adView;
@@ -90,7 +90,7 @@ public class AvyakthMurliMilanDatesMenuActivity extends BaseActivity
 
     /**
      * Shows the loading text, then requests the dates for avyakthYear. The outcome arrives through
-     * this activity's BlessingListener methods. onRetry calls this method again, so each retry
+     * this activity's BlessingListener methods. onConfirm calls this method again, so each retry
      * re-checks the network and shows the dialog again while still offline.
      */
     public void fetchMilanDates() {
@@ -106,7 +106,7 @@ public class AvyakthMurliMilanDatesMenuActivity extends BaseActivity
             DialogHelper.showConfirmDialog(
                 this, new DialogHelper.ConfirmListener() {
                     @Override
-                    public void onRetry() {
+                    public void onConfirm() {
                         fetchMilanDates();
                     }
 
@@ -142,7 +142,7 @@ public class AvyakthMurliMilanDatesMenuActivity extends BaseActivity
         // An ad failure is reported and logged but must not stop the toolbar setup and the fetch
         // below.
         try {
-            AdHelper.loadAd(adView);
+            AdHelper.loadBanner(adView);
         } catch (Exception exception) {
             Toast
                     .makeText(this,

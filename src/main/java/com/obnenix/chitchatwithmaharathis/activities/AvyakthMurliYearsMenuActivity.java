@@ -20,8 +20,8 @@ import com.obnenix.chitchatwithmaharathis.R;
 
 import i9.BlessingFetchTask;
 
-import j9.AdHelper;
-import j9.DialogHelper;
+import helpers.AdHelper;
+import utils.DialogHelper;
 import j9.NetworkUtils;
 
 import app.ui.MurliYearsAdapter;
@@ -84,7 +84,7 @@ public class AvyakthMurliYearsMenuActivity
             DialogHelper.showConfirmDialog(
                 this, new DialogHelper.ConfirmListener() {
                     @Override
-                    public void onRetry() {
+                    public void onConfirm() {
                         fetchYears();
                     }
 
@@ -118,7 +118,7 @@ public class AvyakthMurliYearsMenuActivity
         // An ad failure is reported and logged but must not stop the toolbar setup and the fetch
         // below.
         try {
-            AdHelper.loadAd(adView);
+            AdHelper.loadBanner(adView);
         } catch (Exception exception) {
             Toast
                     .makeText(this,

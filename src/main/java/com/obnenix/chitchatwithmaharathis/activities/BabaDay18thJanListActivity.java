@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdView;
 import com.obnenix.chitchatwithmaharathis.R;
 
-import j9.AdHelper;
+import helpers.AdHelper;
 
 import app.ui.DownloadedDaysAdapter;
 
@@ -31,7 +31,7 @@ import app.analytics.AnalyticsLogger;
 
 import java.util.ArrayList;
 
-import ba.BabaDayContent;
+import app.model.BabaDayContent;
 import x9.Downloader;
 
 /**
@@ -149,7 +149,7 @@ public class BabaDay18thJanListActivity extends AppCompatActivity {
 
         // An ad failure is reported and logged but must not stop setupViews and loadItems below.
         try {
-            AdHelper.loadAd(adView);
+            AdHelper.loadBanner(adView);
         } catch (Exception exception) {
             Toast
                     .makeText(this,

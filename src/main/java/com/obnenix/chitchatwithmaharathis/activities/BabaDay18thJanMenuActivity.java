@@ -15,7 +15,7 @@ import x9.Downloader;
 /**
  * Entry screen that picks the Baba Day language and opens BabaDay18thJanListActivity with it.
  */
-public class BabaDay18thJanMenuActivity extends BaseActivity
+public class BabaDay18thJanMenuActivity extends BaseProgressActivity
         implements View.OnClickListener {
 
     private void setupButtons() {

@@ -32,14 +32,14 @@ import app.common.AppConstants2;
 
 import app.ui.BhogSongsAdapter;
 
-import models.SongItem;
+import app.model.SongItem;
 
 import com.google.android.gms.ads.AdView;
 import com.obnenix.chitchatwithmaharathis.R;
 
 import helpers.AdHelper;
-import helpers.DialogHelper;
-import helpers.NetworkUtils;
+import utils.DialogHelper;
+import j9.NetworkUtils;
 import helpers.TimeUtils;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 	private void loadAdView() {
 		AdView adView = (AdView) findViewById(R.id.adView);
 		try {
-			AdHelper.loadAd(adView);
+			AdHelper.loadBanner(adView);
 		} catch (Exception e) {
 			Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.",
 					Toast.LENGTH_LONG).show();

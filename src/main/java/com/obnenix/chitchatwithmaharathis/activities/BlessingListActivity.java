@@ -66,7 +66,7 @@ public class BlessingListActivity extends AppCompatActivity {
 		// Must come before loadAd, since adView is assigned inside loadBlessingList.
 		loadBlessingList();
 		try{
-			AdHelper.loadAd(adView);
+			AdHelper.loadBanner(adView);
 		}catch (Exception e){
 			Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.",
 					Toast.LENGTH_LONG).show();

@@ -129,7 +129,7 @@ public class BlessingsMainActivity extends AppCompatActivity {
 		// An ad failure only shows a toast and is logged to analytics, so the blessing still
 		// displays.
 		try{
-			AdHelper.loadAd(adView);
+			AdHelper.loadBanner(adView);
 		}catch (Exception e){
 			Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.",
 					Toast.LENGTH_LONG).show();

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.obnenix.chitchatwithmaharathis.R;
 
-import ads.AdHelper;
+import helpers.AdHelper;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
@@ -64,7 +64,7 @@ public class CourseSubMenuActivity extends AppCompatActivity
 
         try{
 
-            AdHelper.loadBannerAd(avAdView);
+            AdHelper.loadBanner(avAdView);
 
         }catch (Exception e){
 

@@ -18,7 +18,7 @@ import app.ui.MurliPagerAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 
-import ads.AdHelper;
+import helpers.AdHelper;
 
 import enums.MurliDate;
 
@@ -26,7 +26,7 @@ import enums.MurliDate;
  * Shows today's, yesterday's and the day before's murli in tabs over a pager, with a banner ad
  * above.
  */
-public class DailyAndOldMurliMenuActivity extends BaseActivity {
+public class DailyAndOldMurliMenuActivity extends BaseProgressActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class DailyAndOldMurliMenuActivity extends BaseActivity {
 
             AdView avAdView = (AdView) findViewById(R.id.adView);
 
-            AdHelper.loadBannerAd(avAdView);
+            AdHelper.loadBanner(avAdView);
 
         }catch (Exception e){
 

@@ -19,14 +19,14 @@ import com.obnenix.chitchatwithmaharathis.R;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 
-import ads.AdHelper;
+import helpers.AdHelper;
 
 /**
  * Menu of English sections. A click only records the section and shows an interstitial. The
  * section opens when the interstitial reports it closed.
  */
-public class EnglishSectionMenuActivity extends BaseActivity
-                                        implements View.OnClickListener, AdHelper.InterstitialListener {
+public class EnglishSectionMenuActivity extends BaseProgressActivity
+                                        implements View.OnClickListener, AdHelper.AdListener {
 
     String selectedSection;
     TemplateView templateView;

@@ -32,7 +32,7 @@ import helpers.AdHelper;
  * Brahma Baba Ke Das Kadam
  * Madhuban Slogans
  */
-public class HindiSectionMenuActivity extends BaseActivity implements View.OnClickListener, AdHelper.AdListener {
+public class HindiSectionMenuActivity extends BaseProgressActivity implements View.OnClickListener, AdHelper.AdListener {
 
     /**
      * Set in onClick and read later in navigateToSection, once the interstitial closes. The values
@@ -196,7 +196,7 @@ public class HindiSectionMenuActivity extends BaseActivity implements View.OnCli
 
         // Must be set before any click reaches onClick, which calls showInterstitial on it. This
         // activity is passed as the listener that gets onInterstitialClosed.
-        interstitialAdHelper = AdHelper.createInterstitial(this, this, R.string.ad_interstitial_id);
+        interstitialAdHelper = AdHelper.create(this, this, R.string.ad_interstitial_id);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.obnenix.chitchatwithmaharathis.R;
 
 import java.util.ArrayList;
 
-public class HindiShortClassListActivity extends BaseActivity {
+public class HindiShortClassListActivity extends BaseProgressActivity {
     ArrayList<Object> classes;
 
     /**

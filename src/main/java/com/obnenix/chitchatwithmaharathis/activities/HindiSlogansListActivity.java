@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdView;
 import com.obnenix.chitchatwithmaharathis.R;
 
 import helpers.AdHelper;
-import helpers.PermissionHelper;
+import utils.PermissionHelper;
 
 import java.util.ArrayList;
 

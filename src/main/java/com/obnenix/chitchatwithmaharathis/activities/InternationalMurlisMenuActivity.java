@@ -6,7 +6,7 @@ import app.common.PermissionConstants;
 import app.download.MurliPdfLoader;
 import enums.MurliDate;
 import app.helper.DateFormatter;
-import models.MurliLanguage;
+import app.model.MurliLanguage;
 import app.ui.DailyIntrMurliAdapter;
 
 import android.app.ProgressDialog;
@@ -26,7 +26,7 @@ import androidx.appcompat.app.ActionBar;
 import com.google.android.gms.ads.AdView;
 import com.obnenix.chitchatwithmaharathis.R;
 
-import utils.AdHelper;
+import helpers.AdHelper;
 import utils.DialogHelper;
 import utils.PermissionHelper;
 
@@ -34,7 +34,7 @@ import utils.PermissionHelper;
  * Activity handling the menu for selecting international Murli languages.
  */
 
-public class InternationalMurlisMenuActivity extends BaseActivity implements PermissionHelper.PermissionCallback {
+public class InternationalMurlisMenuActivity extends BaseProgressActivity implements PermissionHelper.PermissionCallback {
 
     AdView bannerAdView;
     ListView murliListView;
@@ -252,7 +252,7 @@ public class InternationalMurlisMenuActivity extends BaseActivity implements Per
     public void onPermissionDenied(int requestCode) {
 
         // A denial only warns. murliDownloader stays set, and a new tap asks again.
-        DialogHelper.showAlertDialog(this, "Warning", "Murli Cannot be Downloaded", "OK");
+        DialogHelper.showMessageDialog(this, "Warning", "Murli Cannot be Downloaded", "OK");
     }
 
     @Override

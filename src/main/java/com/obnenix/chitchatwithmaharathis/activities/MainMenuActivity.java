@@ -46,15 +46,22 @@ import com.obnenix.chitchatwithmaharathis.R;
 import com.obnenix.chitchatwithmaharathis.views.FloatingActionMenu;
 import com.obnenix.chitchatwithmaharathis.views.FloatingMenuDialog;
 
-import network.BlessingFetchTask;
+import i9.BlessingFetchTask;
 
-import utils.AdHelper;
+import helpers.AdHelper;
 import utils.DialogHelper;
-import utils.NetworkUtils;
+import j9.NetworkUtils;
 import utils.PermissionHelper;
 
-import x4.f_2;
-import x4.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class MainMenuActivity extends AppCompatActivity implements
         BlessingFetchTask.BlessingListener,
@@ -92,7 +99,7 @@ public class MainMenuActivity extends AppCompatActivity implements
     private final String blessingBaseUrl = "https://blessings-db.example/murli-urls/"
             + DateFormatter.formatToday(this) + "/";
     /**
-     * These two URLs are also the keys that onBlessingLoaded matches on. They must be the exact
+     * These two URLs are also the keys that onSuccess matches on. They must be the exact
      * strings passed to fetchBlessing.
      */
     private final String englishBlessingUrl = blessingBaseUrl + "varadhan-english-text";
@@ -162,7 +169,7 @@ public class MainMenuActivity extends AppCompatActivity implements
         maxShivScale = outValue.getFloat();
     }
 
-    private static void onAdsInitialized(d5.b_2 initializationStatus) {
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     @Override
@@ -214,32 +221,32 @@ public class MainMenuActivity extends AppCompatActivity implements
      * This stays null until the native ad load calls back. An early back press passes null to the
      * exit dialog.
      */
-    com.google.android.gms.ads.nativead.a_2 nativeAd;
+    NativeAd nativeAd;
 
     private void loadNativeAd() {
-        MobileAds.a(this, MainMenuActivity::onAdsInitialized);
-        x4.e_2.a_2 builder = new x4.e_2.a_2(this, getString(R.string.ad_native_advanced_id));
-        builder.e(new x4.c_2() {
+        MobileAds.initialize(this, MainMenuActivity::onAdsInitialized);
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_native_advanced_id));
+        builder.withAdListener(new AdListener() {
             @Override
-            public void R() {
-                super.R();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void e(l_2 loadAdError) {
-                super.e(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
         });
-        builder.c(nativeAd -> MainMenuActivity.this.setNativeAd(nativeAd));
-        builder.a().a(new f_2.a_2().c());
+        builder.forNativeAd(nativeAd -> MainMenuActivity.this.setNativeAd(nativeAd));
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
-    private void setNativeAd(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+    private void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 
@@ -290,11 +297,11 @@ public class MainMenuActivity extends AppCompatActivity implements
 
     private void startShivAnimation(){
         shivImage.setVisibility(View.VISIBLE);
-        ea.i_2 scaleX = ea.i_2.K(shivImage, "scaleX", minShivScale, maxShivScale);
-        ea.i_2 scaleY = ea.i_2.K(shivImage, "scaleY", minShivScale, maxShivScale);
-        ea.c_2 animatorSet = new ea.c_2();
-        animatorSet.r(scaleX, scaleY);
-        animatorSet.e(2000).g();
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(shivImage, "scaleX", minShivScale, maxShivScale);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(shivImage, "scaleY", minShivScale, maxShivScale);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(scaleX, scaleY);
+        animatorSet.setDuration(2000).start();
     }
 
     private void onShivClicked(View view) {
@@ -390,12 +397,12 @@ public class MainMenuActivity extends AppCompatActivity implements
     private void hideActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
     }
 
     @Override
-    public void onBlessingLoaded(String url, String text) {
+    public void onSuccess(String url, String text) {
         // Callbacks are routed by their URL. Text for any other URL is dropped.
         if (url.equals(hindiBlessingUrl)) {
             hindiBlessingText = text;
@@ -407,14 +414,14 @@ public class MainMenuActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onBlessingFailed(String url, String message) {
+    public void onNoData(String url, String message) {
         todayBlessing.setText(
                 "*** OM SHANTI ***"
         );
     }
 
     @Override
-    public void onFetchError(String url, String message) {
+    public void onError(String url, String message) {
         todayBlessing.setText(
                 "*** OM SHANTI ***"
         );

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.google.android.gms.ads.AdView;
 import com.obnenix.chitchatwithmaharathis.R;
 
-import m1.b_2;
-import m1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the main menu's views and click handlers to MainMenuActivity; unbind undoes the field
@@ -35,64 +35,64 @@ public class MainMenuActivity_ViewBinding implements Unbinder {
 
     // These three fields are assigned on the activity itself, so unbind must null exactly these
     // three.
-    target.todayBlessing = c_2.c(source, R.id.todayBlessing, "field 'todayBlessing'", TextView.class);
-    target.varadhanSwitch = c_2.c(source, R.id.varadhanSwitch, "field 'varadhanSwitch'", ToggleSwitch.class);
-    target.adView = c_2.c(source, R.id.adView, "field 'adView'", AdView.class);
+    target.todayBlessing = Utils.findRequiredViewAsType(source, R.id.todayBlessing, "field 'todayBlessing'", TextView.class);
+    target.varadhanSwitch = Utils.findRequiredViewAsType(source, R.id.varadhanSwitch, "field 'varadhanSwitch'", ToggleSwitch.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
     // All eight buttons forward to the same onButtonClick with the clicked view, so the activity
     // tells them apart by the view's id.
-    dailyMurliButton = c_2.b(source, R.id.btnDailyMurli, "method 'onButtonClick'");
-    dailyMurliButton.setOnClickListener(new b_2() {
+    dailyMurliButton = Utils.findRequiredView(source, R.id.btnDailyMurli, "method 'onButtonClick'");
+    dailyMurliButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onButtonClick(p0);
       }
     });
-    avyakthMurliButton = c_2.b(source, R.id.btnAvyakthMurli, "method 'onButtonClick'");
-    avyakthMurliButton.setOnClickListener(new b_2() {
+    avyakthMurliButton = Utils.findRequiredView(source, R.id.btnAvyakthMurli, "method 'onButtonClick'");
+    avyakthMurliButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onButtonClick(p0);
       }
     });
-    hindiSectionButton = c_2.b(source, R.id.btnHindiSection, "method 'onButtonClick'");
-    hindiSectionButton.setOnClickListener(new b_2() {
+    hindiSectionButton = Utils.findRequiredView(source, R.id.btnHindiSection, "method 'onButtonClick'");
+    hindiSectionButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onButtonClick(p0);
       }
     });
-    englishSectionButton = c_2.b(source, R.id.btnEnglishSection, "method 'onButtonClick'");
-    englishSectionButton.setOnClickListener(new b_2() {
+    englishSectionButton = Utils.findRequiredView(source, R.id.btnEnglishSection, "method 'onButtonClick'");
+    englishSectionButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onButtonClick(p0);
       }
     });
-    murliNoteBookButton = c_2.b(source, R.id.btnMurliNoteBook, "method 'onButtonClick'");
-    murliNoteBookButton.setOnClickListener(new b_2() {
+    murliNoteBookButton = Utils.findRequiredView(source, R.id.btnMurliNoteBook, "method 'onButtonClick'");
+    murliNoteBookButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onButtonClick(p0);
       }
     });
-    courseBooksButton = c_2.b(source, R.id.btnCourseBooks, "method 'onButtonClick'");
-    courseBooksButton.setOnClickListener(new b_2() {
+    courseBooksButton = Utils.findRequiredView(source, R.id.btnCourseBooks, "method 'onButtonClick'");
+    courseBooksButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onButtonClick(p0);
       }
     });
-    milanDatesButton = c_2.b(source, R.id.btnMilanDates, "method 'onButtonClick'");
-    milanDatesButton.setOnClickListener(new b_2() {
+    milanDatesButton = Utils.findRequiredView(source, R.id.btnMilanDates, "method 'onButtonClick'");
+    milanDatesButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onButtonClick(p0);
       }
     });
-    musicButton = c_2.b(source, R.id.btnMusic, "method 'onButtonClick'");
-    musicButton.setOnClickListener(new b_2() {
+    musicButton = Utils.findRequiredView(source, R.id.btnMusic, "method 'onButtonClick'");
+    musicButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onButtonClick(p0);
       }
     });

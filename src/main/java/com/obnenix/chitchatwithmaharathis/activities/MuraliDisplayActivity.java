@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.murli.MurliLanguage;
+import app.model.MurliLanguage;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.obnenix.chitchatwithmaharathis.R;

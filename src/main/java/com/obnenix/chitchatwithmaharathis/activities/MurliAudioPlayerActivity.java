@@ -30,9 +30,9 @@ import app.helper.TimeFormatter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 
-import app.ads.AdHelper;
+import helpers.AdHelper;
 import app.listener.DownloadListener;
-import app.player.PlaybackState;
+import app.helper.PlaybackState;
 
 import com.google.android.gms.ads.AdView;
 import com.obnenix.chitchatwithmaharathis.R;

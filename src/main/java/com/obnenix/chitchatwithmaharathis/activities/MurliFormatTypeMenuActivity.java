@@ -10,11 +10,11 @@ import app.download.MurliPdfLoader;
 import app.helper.DateFormatter;
 import app.helper.StorageUtils;
 import model.DownloadType;
-import date.MurliDate;
-import model.MurliLanguage;
-import utils.AdHelper;
+import enums.MurliDate;
+import app.model.MurliLanguage;
+import helpers.AdHelper;
 import utils.DialogHelper;
-import utils.NetworkUtils;
+import j9.NetworkUtils;
 import utils.PermissionHelper;
 
 import android.content.Intent;
@@ -42,7 +42,7 @@ import java.io.File;
  * results arrive through MurliCallback and permission grants through PermissionCallback. Request
  * code 101 resumes an audio download and 102 resumes the PDF load.
  */
-public class MurliFormatTypeMenuActivity extends BaseActivity implements MurliCallback, View.OnClickListener, PermissionHelper.PermissionCallback {
+public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements MurliCallback, View.OnClickListener, PermissionHelper.PermissionCallback {
     String logTag = MurliFormatTypeMenuActivity.class.getSimpleName();
     String actionBarTitle = "Murli";
     MurliLanguage murliType = MurliLanguage.HINDI_MURLI;
@@ -86,7 +86,7 @@ public class MurliFormatTypeMenuActivity extends BaseActivity implements MurliCa
                 }
             }
         } else {
-            DialogHelper.showAlert(this, "Warning!", "Memory unavailable.", "OK");
+            DialogHelper.showMessageDialog(this, "Warning!", "Memory unavailable.", "OK");
         }
     }
 
@@ -232,7 +232,7 @@ public class MurliFormatTypeMenuActivity extends BaseActivity implements MurliCa
                 murliLoader.load();
             } else {
                 AnalyticsLogger.logEvent(this, AnalyticsEvent.EXCEPTION_LOGGER_CHECK_INTERNET_CONNECTION);
-                DialogHelper.showAlert(this, "No Connection!", "Please check your internet connection.", "OK");
+                DialogHelper.showMessageDialog(this, "No Connection!", "Please check your internet connection.", "OK");
             }
         }
 
@@ -296,7 +296,7 @@ public class MurliFormatTypeMenuActivity extends BaseActivity implements MurliCa
         hideProgressDialog();
         if (TextUtils.isEmpty(object.toString())) {
             AnalyticsLogger.logEvent(this, AnalyticsEvent.EXCEPTION_LOGGER_MURLI_NOT_AVAILABLE_SERVER);
-            DialogHelper.showAlert(MurliFormatTypeMenuActivity.this, "", "Murli URL is not available. Please try again later.", "OK");
+            DialogHelper.showMessageDialog(MurliFormatTypeMenuActivity.this, "", "Murli URL is not available. Please try again later.", "OK");
         } else {
             AnalyticsLogger.logEvent(this, AnalyticsEvent.EVENT_MURLI_ON_SUCCESS_DOWNLOADING_END);
             murliUrl = object.toString();
@@ -306,7 +306,7 @@ public class MurliFormatTypeMenuActivity extends BaseActivity implements MurliCa
 
     private void showMurliUnavailable() {
         hideProgressDialog();
-        DialogHelper.showAlert(MurliFormatTypeMenuActivity.this, "", "Murli is not available. Please try again later.", "OK");
+        DialogHelper.showMessageDialog(MurliFormatTypeMenuActivity.this, "", "Murli is not available. Please try again later.", "OK");
     }
 
 
@@ -392,7 +392,7 @@ public class MurliFormatTypeMenuActivity extends BaseActivity implements MurliCa
 
     @Override
     public void onDownloadError(int code) {
-        DialogHelper.showAlert(this, "Warning", "Murli Cannot be Downloaded", "OK");
+        DialogHelper.showMessageDialog(this, "Warning", "Murli Cannot be Downloaded", "OK");
 
     }
 
@@ -552,7 +552,7 @@ public class MurliFormatTypeMenuActivity extends BaseActivity implements MurliCa
         // An ad failure is caught so the screen still opens. It is reported to analytics and the
         // log.
         try {
-            AdHelper.loadAd(adView);
+            AdHelper.loadBanner(adView);
         } catch (Exception e) {
             Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.", Toast.LENGTH_LONG).show();
             Bundle bundle = new Bundle();

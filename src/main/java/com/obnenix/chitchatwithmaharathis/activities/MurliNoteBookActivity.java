@@ -3,7 +3,7 @@ package com.obnenix.chitchatwithmaharathis.activities;
 import app.database.MurliNoteDao;
 import app.helper.DateFormatter;
 import app.helper.NoteTextWatcher;
-import notebook.MurliNote;
+import app.model.MurliNote;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -20,7 +20,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.obnenix.chitchatwithmaharathis.R;
 
-public class MurliNoteBookActivity extends BaseActivity {
+public class MurliNoteBookActivity extends BaseProgressActivity {
     EditText headingEdit, questionEdit, answerEdit, murliEdit, dharanaOneEdit, dharanaTwoEdit, varadanamEdit, sloganEdit, miscEdit;
     /**
      * Static, so it outlives the activity and is shared by every instance. isNoteEmpty and

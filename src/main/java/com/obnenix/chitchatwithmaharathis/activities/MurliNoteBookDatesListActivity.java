@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import app.ui.NoteBookDateAdapter;
 
-import ads.AdHelper;
+import helpers.AdHelper;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
@@ -29,15 +29,15 @@ import app.database.MurliNoteDao;
 
 import java.util.ArrayList;
 
-import listeners.MurliNoteBookItemListener;
+import app.listener.MurliNoteBookItemListener;
 
-import models.MurliNote;
+import app.model.MurliNote;
 
 /**
  * Lists saved notebooks. A row tap opens or deletes that notebook; the footer and the new-menu
  * item start a new one.
  */
-public class MurliNoteBookDatesListActivity extends BaseActivity implements MurliNoteBookItemListener {
+public class MurliNoteBookDatesListActivity extends BaseProgressActivity implements MurliNoteBookItemListener {
     ArrayList<MurliNote> noteBookList = new ArrayList<>();
     AdView adView;
     NoteBookDateAdapter adapter;
@@ -124,7 +124,7 @@ public class MurliNoteBookDatesListActivity extends BaseActivity implements Murl
         initViews();
         // A failed banner load is shown, sent to analytics and logged, but the screen still opens.
         try {
-            AdHelper.loadBannerAd(adView);
+            AdHelper.loadBanner(adView);
         } catch (Exception e) {
             Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.", Toast.LENGTH_LONG).show();
             String errorLogWithExceptionMessage = "MurliNoteBookDatesListActivity -> onCreate -> catch{}";

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import ads.AdHelper;
+import helpers.AdHelper;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
@@ -31,7 +31,7 @@ import com.obnenix.chitchatwithmaharathis.R;
  * Music menu. A button press first shows an interstitial; the chosen screen opens only once the ad
  * helper reports that the interstitial has finished.
  */
-public class MusicActivity extends BaseActivity implements View.OnClickListener, AdHelper.AdListener {
+public class MusicActivity extends BaseProgressActivity implements View.OnClickListener, AdHelper.AdListener {
     @BindView(R.id.btnBhogSongs)
     Button btnBhogSongs;
     @BindView(R.id.btnOmDhwani)
@@ -41,7 +41,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     @BindView(R.id.nativeAdTemplateView)
 	TemplateView nativeAdTemplateView;
     /**
-     * Holds the section picked by the last click until onInterstitialFinished reads it in
+     * Holds the section picked by the last click until onInterstitialClosed reads it in
      * openSelectedSection.
      */
     String selectedSection;
@@ -60,7 +60,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
      */
     private void loadBannerAd () {
         try {
-            AdHelper.loadBannerAd(adView);
+            AdHelper.loadBanner(adView);
         } catch (Exception e) {
             Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.", Toast.LENGTH_LONG).show();
             String errorLogWithExceptionMessage = "MainMenuActivity -> onCreate -> catch{}";
@@ -112,7 +112,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 	 * Requests the next interstitial before navigating, so a later click has one to show.
 	 */
 	private void openSelectedSection() {
-        adManager.loadInterstitialAd(R.string.ad_interstitial_id);
+        adManager.loadInterstitial(R.string.ad_interstitial_id);
         Bundle extras = new Bundle();
         // With no default case, any other value opens nothing.
         switch (selectedSection){
@@ -147,15 +147,15 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onClick(View view) {
-        // Only records the section here; navigation waits for onInterstitialFinished.
+        // Only records the section here; navigation waits for onInterstitialClosed.
         switch (view.getId()){
             case R.id.btnBhogSongs:
                 selectedSection = "BHOG_SONGS";
-                adManager.showInterstitialAd();
+                adManager.showInterstitial();
                 break;
             case R.id.btnOmDhwani:
                 selectedSection = "OM_DHWANI";
-                adManager.showInterstitialAd();
+                adManager.showInterstitial();
                 break;
         }
     }
@@ -175,7 +175,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onInterstitialFinished() {
+    public void onInterstitialClosed() {
         openSelectedSection();
     }
 }

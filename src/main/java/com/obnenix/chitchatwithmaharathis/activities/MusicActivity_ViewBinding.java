@@ -16,9 +16,9 @@ public class MusicActivity_ViewBinding implements Unbinder {
   public MusicActivity_ViewBinding(MusicActivity target, View source) {
     this.target = target;
 
-    target.btnBhogSongs = Utils.c(source, R.id.btnBhogSongs, "field 'btnBhogSongs'", Button.class);
-    target.btnOmDhwani = Utils.c(source, R.id.btnOmDhwani, "field 'btnOmDhwani'", Button.class);
-    target.adView = Utils.c(source, R.id.adView, "field 'adView'", AdView.class);
-    target.nativeAdTemplateView = Utils.c(source, R.id.nativeAdTemplateView, "field 'nativeAdTemplateView'", TemplateView.class);
+    target.btnBhogSongs = Utils.findRequiredViewAsType(source, R.id.btnBhogSongs, "field 'btnBhogSongs'", Button.class);
+    target.btnOmDhwani = Utils.findRequiredViewAsType(source, R.id.btnOmDhwani, "field 'btnOmDhwani'", Button.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    target.nativeAdTemplateView = Utils.findRequiredViewAsType(source, R.id.nativeAdTemplateView, "field 'nativeAdTemplateView'", TemplateView.class);
   }
 }

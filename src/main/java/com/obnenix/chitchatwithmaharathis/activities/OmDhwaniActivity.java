@@ -28,7 +28,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.obnenix.chitchatwithmaharathis.R;
 
-import playback.PlaybackState;
+import app.helper.PlaybackState;
 
 /**
  * Plays the om track on a loop. Tapping the progress area starts, pauses or resumes it, and

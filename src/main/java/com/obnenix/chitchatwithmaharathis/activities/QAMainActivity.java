@@ -20,21 +20,21 @@ import androidx.fragment.app.FragmentManager;
 
 import com.obnenix.chitchatwithmaharathis.R;
 
-import model.QaItem;
+import app.model.QaItem;
 
 import app.helper.BlessingPrefs;
 
 import com.google.android.gms.ads.AdView;
 
-import helper.AdHelper;
-import helper.ShareHelper2;
+import helpers.AdHelper;
+import helpers.ShareHelper2;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 
 import app.common.AppConstants2;
 
-import enums.Author;
+import app.enums.Author;
 
 import app.fragments.AboutFragment;
 import app.fragments.BaseQaFragment;
@@ -44,8 +44,8 @@ import app.fragments.PagerQaFragment;
 
 import dialogs.SwitchViewDialog;
 
-import listeners.QaCallback;
-import listeners.QaListener;
+import app.listeners.QaCallback;
+import app.listeners.QaListener;
 
 /**
  * Hosts the Q&A screens in one container. currentScreen decides the toolbar, menu, share text and
@@ -317,7 +317,7 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
         // An ad failure is reported and logged, but the activity still opens.
         try {
             adView = (AdView) findViewById(R.id.adView);
-            AdHelper.loadBannerAd(adView);
+            AdHelper.loadBanner(adView);
         } catch (Exception ex) {
             Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.", Toast.LENGTH_LONG).show();
             Bundle param = new Bundle();

@@ -13,7 +13,7 @@ import app.analytics.AnalyticsLogger;
 
 import com.obnenix.chitchatwithmaharathis.R;
 
-import database.DatabaseHelper;
+import app.sqlite.DatabaseHelper;
 
 import enums.NotificationType;
 

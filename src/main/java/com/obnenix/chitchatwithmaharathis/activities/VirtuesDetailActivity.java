@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import model.Virtue;
+import app.model.Virtue;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
@@ -24,9 +24,9 @@ import app.ui.VirtuePagerAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 
-import helper.AdHelper;
+import helpers.AdHelper;
 
-import listeners.VirtueSelectionListener;
+import app.listener.VirtueSelectionListener;
 
 /**
  * Shows one virtue from the "virtues_model_key" extra as one tab and one page per part, themed
@@ -101,7 +101,7 @@ public class VirtuesDetailActivity extends AppCompatActivity implements VirtueSe
 
         try {
             adView = (AdView) findViewById(R.id.adView);
-            AdHelper.loadBannerAd(adView);
+            AdHelper.loadBanner(adView);
         } catch (Exception ex) {
             Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.", Toast.LENGTH_LONG).show();
             Bundle param = new Bundle();

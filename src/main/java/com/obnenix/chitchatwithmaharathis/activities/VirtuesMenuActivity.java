@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import model.Virtue;
+import app.model.Virtue;
 
 import com.google.android.gms.ads.AdView;
 import com.obnenix.chitchatwithmaharathis.R;
@@ -26,7 +26,7 @@ import app.ui.VirtueListAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 
-import helper.AdHelper;
+import helpers.AdHelper;
 
 /**
  * Lists a fixed set of virtues and opens the detail screen for the one tapped.
@@ -118,7 +118,7 @@ public class VirtuesMenuActivity extends AppCompatActivity {
 
         // An ad failure is reported and logged, and the screen stays open.
         try {
-            AdHelper.loadBannerAd(adView);
+            AdHelper.loadBanner(adView);
         } catch (Exception ex) {
             Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.", Toast.LENGTH_LONG).show();
             Bundle param = new Bundle();

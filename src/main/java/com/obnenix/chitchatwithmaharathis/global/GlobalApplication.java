@@ -1,15 +1,15 @@
 package com.obnenix.chitchatwithmaharathis.global;
 
-import m0.b_2;
+import androidx.multidex.MultiDexApplication;
 
-import m3.f_2;
+import com.firebase.client.Firebase;
 
-public class GlobalApplication extends b_2 {
+public class GlobalApplication extends MultiDexApplication {
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Runs once per process start, after the base class's onCreate.
-        f_2.k(this);
+        Firebase.setAndroidContext(this);
     }
 }

@@ -15,7 +15,7 @@ import com.obnenix.chitchatwithmaharathis.activities.AboutActivity;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
-import helpers.DialogHelper;
+import utils.DialogHelper;
 import helpers.FeedbackHelper;
 import helpers.RatingHelper;
 import helpers.ShareHelper2;
@@ -59,7 +59,7 @@ public class FloatingMenuDialog extends Dialog {
     private void initMenu() {
         floatingMenu = findViewById(R.id.floatingActionMenuLayoutInternal);
         floatingMenu.setOnMenuToggleListener(menuToggleListener);
-        floatingMenu.v(true);
+        floatingMenu.setAnimated(true);
         floatingMenu.setClosedOnTouchOutside(true);
         floatingMenu.getMenuButton().setVisibility(View.INVISIBLE);
 
@@ -69,7 +69,7 @@ public class FloatingMenuDialog extends Dialog {
         // a thread that has one.
         delayHandler.postDelayed(new Runnable() {
             public void run() {
-                floatingMenu.u(true);
+                floatingMenu.open(true);
             }
         }, 50);
     }
@@ -87,9 +87,9 @@ public class FloatingMenuDialog extends Dialog {
                 floatingMenu.getPaddingRight() + right, floatingMenu.getPaddingBottom() + bottom);
     }
 
-    FloatingActionMenu.j_2 menuToggleListener = new FloatingActionMenu.j_2() {
+    FloatingActionMenu.OnMenuToggleListener menuToggleListener = new FloatingActionMenu.OnMenuToggleListener() {
         @Override
-        public void a(boolean opened) {
+        public void onMenuToggle(boolean opened) {
             // A closed menu leaves nothing to show, so closing the menu also ends the dialog.
             if (!opened)
                 FloatingMenuDialog.this.dismiss();
@@ -104,7 +104,7 @@ public class FloatingMenuDialog extends Dialog {
                     // getOwnerActivity is set only when the dialog is built with an Activity
                     // context or setOwnerActivity is called.
                     AnalyticsLogger.logEvent(getOwnerActivity(), AnalyticsEvent.ACTION_MAIN_MENU_FAB_CLICK_SHARE_APP);
-                    ShareHelper2.share(FloatingMenuDialog.this.getContext(), "Excellent Android App - . " +
+                    ShareHelper2.shareText(FloatingMenuDialog.this.getContext(), "Excellent Android App - . " +
                             "Try it - https://play.google.com/store/apps/details?id=" + getOwnerActivity().getPackageName(),
                             "Share via", R.string.app_name);
                     break;
@@ -125,7 +125,7 @@ public class FloatingMenuDialog extends Dialog {
                     AnalyticsLogger.logEvent(getOwnerActivity(), AnalyticsEvent.NAV_MAIN_MENU_FAB_TO_ABOUT);
                     Intent intent = new Intent(getOwnerActivity(), AboutActivity.class);
                     getOwnerActivity().startActivity(intent);
-                    floatingMenu.g(false);
+                    floatingMenu.close(false);
                     break;
                 // Nothing extra here; it reaches the shared call after the switch.
                 case R.id.floatingActionMenuClose:
@@ -134,7 +134,7 @@ public class FloatingMenuDialog extends Dialog {
                     // Unknown ids return early and skip the shared call below.
                     return;
             }
-            floatingMenu.g(false);
+            floatingMenu.close(false);
         }
     };
 
@@ -142,8 +142,8 @@ public class FloatingMenuDialog extends Dialog {
     public void onBackPressed() {
         // While t() is true, back is passed to the menu; otherwise the default back handling
         // cancels the dialog.
-        if (floatingMenu.t()) {
-            floatingMenu.g(true);
+        if (floatingMenu.isOpened()) {
+            floatingMenu.close(true);
         } else {
             super.onBackPressed();
         }

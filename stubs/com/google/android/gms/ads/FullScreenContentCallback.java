@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here): no ad ever loads.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent() {
+    }
+}

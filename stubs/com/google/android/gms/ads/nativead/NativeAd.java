@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here): no ad ever loads.
+ */
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
+    }
+}
