@@ -14,14 +14,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         super.onMessageReceived(remoteMessage);
-        // Messages for which M() returns null are dropped. Otherwise the whole RemoteMessage is
+        // Messages for which getNotification() returns null are dropped. Otherwise the whole RemoteMessage is
         // passed on as a Parcelable extra under "message".
-        if (remoteMessage.M() != null) {
+        if (remoteMessage.getNotification() != null) {
 
-            Log.d(logTag, "Message Notification Body: " + remoteMessage.M().a());
+            Log.d(logTag, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
             Intent myIntent = new Intent(getApplicationContext(), NotificationService.class);
             myIntent.putExtra("message", remoteMessage);
+            myIntent.putExtra("notification_type", remoteMessage.getData().get("notification_type"));
             getApplicationContext().startService(myIntent);
 
         }

@@ -102,17 +102,17 @@ public class NotificationService extends IntentService {
         // Uses the alarm tone, not the default notification tone.
         Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
 
-        notification = new NotificationCompat.Builder(this, "channel_push").i(pendingIntent)
-                .v(R.drawable.notification_icon)
-                .h(ContextCompat.c(this, R.color.orangeColor))
-                .o(BitmapFactory.decodeResource(res, R.drawable.ic_launcher))
-                .s(1)
-                .f(true)
-                .s(8)
-                .w(notificationSoundUri)
-                .k(remoteMessage.M().c())
-                .j(Html.fromHtml("<b> " + remoteMessage.M().a() + " </b> "))
-                .b();
+        notification = new NotificationCompat.Builder(this, "channel_push").setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setColor(ContextCompat.getColor(this, R.color.orangeColor))
+                .setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.ic_launcher))
+                .setPriority(1)
+                .setAutoCancel(true)
+                .setPriority(8)
+                .setSound(notificationSoundUri)
+                .setContentTitle(remoteMessage.getNotification().getTitle())
+                .setContentText(Html.fromHtml("<b> " + remoteMessage.getNotification().getBody() + " </b> "))
+                .build();
 
         // These are applied after build(), so they add to whatever the builder already set. From
         // API 26 on, the channel's settings govern sound and lights.
