@@ -1,7 +1,8 @@
 package encoding;
 
-import encoders.EncodingException;
-import encoders.FieldDescriptor;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+
 import encoders.ValueWriter;
 
 import java.io.IOException;

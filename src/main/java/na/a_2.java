@@ -2,11 +2,11 @@ package na;
 
 import java.lang.reflect.Method;
 
-import ta.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class a_2 {
-  public ua.c_2 b() {
-    return new ua.b_2();
+  public kotlin.random.Random b() {
+    return new kotlin.random.FallbackThreadLocalRandom();
   }
 
   // Looks up Throwable's suppression methods reflectively, if the runtime has them.
@@ -21,14 +21,14 @@ public class a_2 {
     static {
       Method[] throwableMethods = Throwable.class.getMethods();
       Method addSuppressedMethod = null;
-      g_2.d(throwableMethods, "throwableMethods");
+      Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
       // The loop stops at the first addSuppressed method that passes the parameter check. If none
       // does, b stays null.
       for (Method it : throwableMethods) {
-        if (g_2.a(it.getName(), "addSuppressed")) {
+        if (Intrinsics.areEqual(it.getName(), "addSuppressed")) {
           Class<?>[] parameterTypes = it.getParameterTypes();
-          g_2.d(parameterTypes, "it.parameterTypes");
-          if (g_2.a(ja.a_2.g(parameterTypes), Throwable.class)) {
+          Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+          if (Intrinsics.areEqual(kotlin.collections.ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
             addSuppressedMethod = it;
           }
         }
@@ -39,7 +39,7 @@ public class a_2 {
       b = addSuppressedMethod;
       Method getSuppressedMethod = null;
       for (Method it : throwableMethods) {
-        if (g_2.a(it.getName(), "getSuppressed")) {
+        if (Intrinsics.areEqual(it.getName(), "getSuppressed")) {
           getSuppressedMethod = it;
           break;
         }
@@ -55,8 +55,8 @@ public class a_2 {
    */
   public void a(Throwable cause, Throwable exception) {
     try {
-      g_2.e(cause, "cause");
-      g_2.e(exception, "exception");
+      Intrinsics.checkNotNullParameter(cause, "cause");
+      Intrinsics.checkNotNullParameter(exception, "exception");
       Method method = a_3.b;
       if (method != null) {
         method.invoke(cause, exception);

@@ -4,10 +4,12 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.collection.SimpleArrayMap;
+
 /**
- * Map over array storage where each entry takes two adjacent slots in o_4.
+ * Map over array storage where each entry takes two adjacent slots in the backing array.
  */
-public class a_2<K, V> extends g_2<K, V> implements Map<K, V> {
+public class a_2<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
     f_2<K, V> u;
 
     public a_2() {
@@ -18,13 +20,13 @@ public class a_2<K, V> extends g_2<K, V> implements Map<K, V> {
         super(capacity);
     }
 
-    public a_2(g_2 map) {
+    public a_2(SimpleArrayMap map) {
         super(map);
     }
 
     @Override
     public void putAll(Map<? extends K, ? extends V> map) {
-        c(p + map.size());
+        ensureCapacity(size() + map.size());
         // Each entry goes through put, so a key that is already present gets the incoming value.
         for (Entry<? extends K, ? extends V> entry : map.entrySet()) put(entry.getKey(), entry.getValue());
     }
@@ -36,35 +38,36 @@ public class a_2<K, V> extends g_2<K, V> implements Map<K, V> {
             u = new f_2<K, V>() {
                 @Override
                 protected int d() {
-                    return a_2.this.p;
+                    return a_2.this.size();
                 }
 
                 @Override
                 protected int e(Object o) {
-                    return a_2.this.f(o);
+                    return a_2.this.indexOfKey(o);
                 }
 
                 @Override
                 protected int f(Object o) {
-                    return a_2.this.h(o);
+                    // indexOfValue is package-private in SimpleArrayMap, so the values are scanned here.
+                    for (int i = 0; i < a_2.this.size(); i++) if (java.util.Objects.equals(a_2.this.valueAt(i), o)) return i;
+                    return -1;
                 }
 
                 @Override
                 protected Object b(int index, int offset) {
-                    // The index is doubled and offset picks the slot within the pair. Entry 3 with
-                    // offset 1 reads o_4[7].
-                    return a_2.this.o_4[(index << 1) + offset];
+                    // Offset 0 picks the key of the entry and offset 1 its value.
+                    return offset == 0 ? a_2.this.keyAt(index) : a_2.this.valueAt(index);
                 }
 
                 @Override
                 protected V i(int index, V value) {
-                    return a_2.this.l(index, value);
+                    return a_2.this.setValueAt(index, value);
                 }
 
 
                 @Override
                 protected void h(int index) {
-                    a_2.this.k(index);
+                    a_2.this.removeAt(index);
                 }
 
                 @Override

@@ -8,12 +8,10 @@ import com.google.android.gms.internal.measurement.v2_2;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.events.EventPublisher;
-
-import app.core.AnalyticsOptions;
-import app.core.DataCollectionState;
-
-import app.util.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Subscriber;
 
 import app.measurement.AppMeasurement;
 
@@ -35,7 +33,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         this.listeners = new ConcurrentHashMap();
     }
 
-    public static AnalyticsConnector getInstance(AnalyticsOptions analyticsOptions, Context context, EventPublisher eventPublisher) {
+    public static AnalyticsConnector getInstance(FirebaseApp analyticsOptions, Context context, Subscriber eventPublisher) {
         Preconditions.checkNotNull(analyticsOptions);
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(eventPublisher);
@@ -46,12 +44,12 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             synchronized (AnalyticsConnectorImpl.class) {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
-                    // Only when tracking is on does the client get the default flag in its bundle
+                    // Only for the default app does the client get the default flag in its bundle
                     // and receive later setting changes.
-                    if (analyticsOptions.shouldTrackDataCollection()) {
+                    if (analyticsOptions.isDefaultApp()) {
                         // Forward later changes of the data collection setting to the measurement client
-                        eventPublisher.subscribe(DataCollectionState.class, Runnable::run, event -> {
-                            boolean enabled = ((DataCollectionState) event.getPayload()).enabled;
+                        eventPublisher.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                            boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
                             // The handler takes the same class lock, so on another thread it waits
                             // until creation has finished and the instance is assigned.
                             synchronized (AnalyticsConnectorImpl.class) {

@@ -4,9 +4,9 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import app.interpolator.FastOutLinearInterpolator;
-import app.interpolator.FastOutSlowInInterpolator;
-import app.interpolator.LinearOutSlowInInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public class AnimUtils {
 
@@ -14,7 +14,7 @@ public class AnimUtils {
 
     public static final TimeInterpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
 
-    public static final TimeInterpolator fastOutLinearInterpolator = new FastOutLinearInterpolator();
+    public static final TimeInterpolator fastOutLinearInterpolator = new FastOutLinearInInterpolator();
 
     public static final TimeInterpolator linearOutSlowInInterpolator = new LinearOutSlowInInterpolator();
 

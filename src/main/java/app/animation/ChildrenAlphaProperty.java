@@ -4,7 +4,7 @@ import android.util.Property;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.res.ResourceIds;
+import com.google.android.material.R;
 
 /**
  * Animatable alpha that is applied to each child of a ViewGroup while the group's own alpha stays
@@ -20,14 +20,14 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
     @Override
     public Float get(ViewGroup object) {
         // The last value set is kept in a view tag. A group that was never set reads as 1.
-        Float prop = (Float)object.getTag(ResourceIds.childrenAlphaTag);
+        Float prop = (Float)object.getTag(R.id.mtrl_internal_children_alpha_tag);
         return prop != null ? prop : 1f;
     }
 
     @Override
     public void set(ViewGroup object, Float value) {
         float floatValue = value;
-        object.setTag(ResourceIds.childrenAlphaTag, floatValue);
+        object.setTag(R.id.mtrl_internal_children_alpha_tag, floatValue);
         final int childCount = object.getChildCount();
         // Only the children present at the time of the call are updated.
         for (int index = 0; index < childCount; index ++){

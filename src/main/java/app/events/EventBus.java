@@ -9,20 +9,22 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import app.pubsub.Event;
-import app.pubsub.EventHandler;
-import app.pubsub.EventPublisher;
+import com.google.firebase.components.Preconditions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+
 import app.pubsub.EventSubscriber;
 
 /**
  * Queues every posted event until flushPending() runs, then hands each event to the handlers
  * registered for exactly event.getType(), each on its own executor. Subtypes are not matched.
  */
-class EventBus implements EventPublisher, EventSubscriber {
+class EventBus implements Publisher, EventSubscriber {
 
     private final Executor executor;
     /**
-     * The outer HashMap is guarded by this. The inner maps are concurrent because post() iterates
+     * The outer HashMap is guarded by this. The inner maps are concurrent because publish() iterates
      * them outside the lock while subscribe() may add to them.
      */
     private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> subscribers = new HashMap<>();
@@ -78,7 +80,7 @@ class EventBus implements EventPublisher, EventSubscriber {
      */
     void flushPending() {
         Queue<Event<?>> queue;
-        // The field is nulled before the queue is replayed. Otherwise post() would add to the
+        // The field is nulled before the queue is replayed. Otherwise publish() would add to the
         // queue being iterated here. A second call finds null and does nothing.
         synchronized (this) {
             queue = pendingQueue;
@@ -92,12 +94,12 @@ class EventBus implements EventPublisher, EventSubscriber {
             // Queued events replay in posting order. Events that other threads post meanwhile go
             // out directly and may run first.
             for (Event<?> event : queue) {
-                post(event);
+                publish(event);
             }
         }
     }
 
-    public void post(Event<?> event) {
+    public void publish(Event<?> event) {
         Preconditions.checkNotNull(event);
 
         // The check and the add share the lock, so no event lands in a queue that flushPending()

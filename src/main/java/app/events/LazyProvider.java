@@ -1,6 +1,6 @@
 package app.events;
 
-import app.inject.Provider;
+import com.google.firebase.inject.Provider;
 
 public class LazyProvider<T> implements Provider<T> {
 

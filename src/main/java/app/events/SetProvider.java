@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.inject.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Resolves every provider on the first get(). Providers added after that are resolved at once.

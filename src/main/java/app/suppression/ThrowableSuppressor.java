@@ -1,15 +1,15 @@
 package app.suppression;
 
-import app.util2.ThrowableHelper;
+import kotlin.internal.PlatformImplementations;
 
-import ta.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public class ThrowableSuppressor extends ThrowableHelper {
+public class ThrowableSuppressor extends PlatformImplementations {
 
     @Override
     public void addSuppressed(Throwable cause, Throwable exception) {
-        g_2.e(cause, "cause");
-        g_2.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
 
         // Throwable.addSuppressed throws IllegalArgumentException when both arguments are the same
         // instance.

@@ -14,7 +14,7 @@ public final class CloseUtils {
                 try {
                     closeable.close();
                 } catch(Throwable closeError) {
-                    ia.a_2.a(cause, closeError);
+                    kotlin.ExceptionsKt.addSuppressed(cause, closeError);
                 }
             }
         }

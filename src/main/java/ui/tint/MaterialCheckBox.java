@@ -5,23 +5,21 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.t_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
-import colors.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import res.Attrs;
-import res.Styleables;
-import res.Styles;
+import com.google.android.material.R;
 
-import resources.ResourceColors;
+import com.google.android.material.resources.MaterialResources;
 
-import theme.ThemeOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-public class MaterialCheckBox extends t_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
 
-  final private static int defStyleRes = Styles.defaultCheckBoxStyle;
+  final private static int defStyleRes = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
   /**
    * Row order matters: a ColorStateList takes the first row that matches, and each index lines up
    * with the colour array built in getMaterialThemeColorsTintList. A negative attribute means that
@@ -37,41 +35,41 @@ public class MaterialCheckBox extends t_2 {
   private ColorStateList themeTintList;
 
   public MaterialCheckBox(Context context, AttributeSet attrs) {
-    this(context, attrs, Attrs.checkboxStyle);
+    this(context, attrs, R.attr.checkboxStyle);
   }
 
   public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
     // The context is wrapped before super runs, so getContext() below returns the wrapped one and
     // attributes resolve against it.
-    super(ThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
+    super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
     Context context2 = getContext();
 
-    TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, Styleables.MaterialCheckBox, defStyleAttr, defStyleRes);
+    TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialCheckBox, defStyleAttr, defStyleRes);
     // The tint is set only when the attribute is present, so onAttachedToWindow can tell that no
     // tint was given.
-    if (a.hasValue(Styleables.MaterialCheckBox_buttonTint)) {
-      androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, ResourceColors.getColorStateList(context2, a, Styleables.MaterialCheckBox_buttonTint));
+    if (a.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, R.styleable.MaterialCheckBox_buttonTint));
     }
-    useMaterialThemeColors = a.getBoolean(Styleables.MaterialCheckBox_useMaterialThemeColors, false);
+    useMaterialThemeColors = a.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
     a.recycle();
   }
 
   private ColorStateList getMaterialThemeColorsTintList() {
     // Built once and cached, so theme colours that change later are not picked up.
     if (themeTintList == null) {
-      int colorControlActivated = ThemeColors.getColor(this, Attrs.colorControlActivated);
-      int colorSurface = ThemeColors.getColor(this, Attrs.colorSurface);
-      int colorOnSurface = ThemeColors.getColor(this, Attrs.colorOnSurface);
+      int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+      int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+      int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
 
       int[] checkboxColorStateList = new int[CHECK_STATES.length];
       // Enabled Checked
-      checkboxColorStateList[0] = ThemeColors.layer(colorOnSurface, colorControlActivated, 1f);
+      checkboxColorStateList[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
       // Enabled Unchecked
-      checkboxColorStateList[1] = ThemeColors.layer(colorOnSurface, colorSurface, 0.54f);
+      checkboxColorStateList[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
       // Disabled Checked
-      checkboxColorStateList[2] = ThemeColors.layer(colorOnSurface, colorSurface, 0.38f);
+      checkboxColorStateList[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
       // Disabled Unchecked
-      checkboxColorStateList[3] = ThemeColors.layer(colorOnSurface, colorSurface, 0.38f);
+      checkboxColorStateList[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
       themeTintList = new ColorStateList(CHECK_STATES, checkboxColorStateList);
     }

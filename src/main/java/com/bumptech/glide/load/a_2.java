@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class a_2 {
 
@@ -26,8 +26,8 @@ public final class a_2 {
       public int a(ImageHeaderParser parser) throws IOException {
         InputStream is = null;
         try {
-          is = new PooledBufferedInputStream(
-              new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+          is = new RecyclableBufferedInputStream(
+              new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
           return parser.getOrientation(is, byteArrayPool);
         } finally {
           // Close errors are ignored so the parser's result or exception is what reaches the
@@ -39,7 +39,7 @@ public final class a_2 {
             }
           }
           // Called in finally after every parser, whether it returned or threw.
-          rewinder.a();
+          rewinder.rewindAndGet();
         }
       }
     });
@@ -54,7 +54,7 @@ public final class a_2 {
 
     // mark/reset is needed so every parser reads the header from the same starting point.
     if (!is.markSupported()) {
-      is = new PooledBufferedInputStream(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
     final InputStream markedStream = is;
     // 5,242,880 bytes is 5 MiB. A parser reading past this limit before reset can make reset throw
@@ -101,8 +101,8 @@ public final class a_2 {
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
         InputStream is = null;
         try {
-          is = new PooledBufferedInputStream(
-              new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+          is = new RecyclableBufferedInputStream(
+              new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
           return parser.getType(is);
         } finally {
           if (is != null) {
@@ -111,7 +111,7 @@ public final class a_2 {
             } catch (IOException e) {
             }
           }
-          rewinder.a();
+          rewinder.rewindAndGet();
         }
       }
     });
@@ -125,7 +125,7 @@ public final class a_2 {
     }
 
     if (!is.markSupported()) {
-      is = new PooledBufferedInputStream(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
     final InputStream markedStream = is;
     markedStream.mark(5242880);
