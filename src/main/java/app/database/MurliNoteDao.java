@@ -71,12 +71,12 @@ public class MurliNoteDao {
 		values.put("heading", note.heading);
 		values.put("question", note.question);
 		values.put("answer", note.answer);
-		values.put("mainMurli", note.mainMurli);
-		values.put("daranaOne", note.daranaOne);
-		values.put("daranaTwo", note.daranaTwo);
+		values.put("mainMurli", note.murli);
+		values.put("daranaOne", note.dharanaOne);
+		values.put("daranaTwo", note.dharanaTwo);
 		values.put("varadanam", note.varadanam);
 		values.put("slogan", note.slogan);
-		values.put("miscelianeous", note.miscelianeous);
+		values.put("miscelianeous", note.misc);
 		
 		return values;
 	}
@@ -123,12 +123,12 @@ public class MurliNoteDao {
 				mNote.heading = cursor.getString(heading);
 				mNote.question = cursor.getString(questionIndex);
 				mNote.answer = cursor.getString(answerIndex);
-				mNote.mainMurli = cursor.getString(mainMurliIndex);
-				mNote.daranaOne = cursor.getString(daranaOneIndex);
-				mNote.daranaTwo = cursor.getString(daranaTwoIndex);
+				mNote.murli = cursor.getString(mainMurliIndex);
+				mNote.dharanaOne = cursor.getString(daranaOneIndex);
+				mNote.dharanaTwo = cursor.getString(daranaTwoIndex);
 				mNote.varadanam = cursor.getString(varadanamIndex);
 				mNote.slogan = cursor.getString(sloganIndex);
-				mNote.miscelianeous = cursor.getString(miscellaneousIndex);
+				mNote.misc = cursor.getString(miscellaneousIndex);
 
 				dataList.add(mNote);
 				cursor.moveToNext();

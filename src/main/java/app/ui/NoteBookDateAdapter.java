@@ -85,9 +85,9 @@ public class NoteBookDateAdapter extends BaseAdapter {
         viewHolder.serialView.setText(getCount() - position + ")");
         // The heading is the first non-empty section of the note.
         String heading;
-        heading = !TextUtils.isEmpty(note.firstSection)?note.firstSection:!TextUtils.isEmpty(note.secondSection)?note.secondSection:!TextUtils.isEmpty(note.thirdSection)?note.thirdSection:
-                !TextUtils.isEmpty(note.fourthSection)?note.fourthSection:!TextUtils.isEmpty(note.fifthSection)?note.fifthSection:!TextUtils.isEmpty(note.sixthSection)?note.sixthSection:
-                !TextUtils.isEmpty(note.seventhSection)?note.seventhSection:!TextUtils.isEmpty(note.eighthSection)?note.eighthSection:!TextUtils.isEmpty(note.ninthSection)?note.ninthSection:"";
+        heading = !TextUtils.isEmpty(note.heading)?note.heading:!TextUtils.isEmpty(note.question)?note.question:!TextUtils.isEmpty(note.answer)?note.answer:
+                !TextUtils.isEmpty(note.murli)?note.murli:!TextUtils.isEmpty(note.dharanaOne)?note.dharanaOne:!TextUtils.isEmpty(note.dharanaTwo)?note.dharanaTwo:
+                !TextUtils.isEmpty(note.varadanam)?note.varadanam:!TextUtils.isEmpty(note.slogan)?note.slogan:!TextUtils.isEmpty(note.misc)?note.misc:"";
         // TextUtils.isEmpty treats null as empty, so the heading is "" when all nine sections are
         // null or empty.
         viewHolder.headingView.setText(heading);

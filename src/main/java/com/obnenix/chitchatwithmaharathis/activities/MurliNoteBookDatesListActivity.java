@@ -107,9 +107,9 @@ public class MurliNoteBookDatesListActivity extends BaseProgressActivity impleme
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.s(new ColorDrawable(Color.parseColor("#55ACEF")));
-        actionBar.u(true);
-        actionBar.w(0);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#55ACEF")));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setElevation(0);
     }
 
     @Override public void onItemClick(int position, View view) {
