@@ -20,6 +20,10 @@ public class AppConstants2 {
     public static String jankiDadiName = "Janki Dadiji";
     public static String guljarDadiName = "Guljar Dadiji";
     public static String nirwairBhaiName = "Nirwair Bhaiji";
+    // The same three names, in the order the list rows read them.
+    public static String firstAuthorName = jankiDadiName;
+    public static String secondAuthorName = guljarDadiName;
+    public static String thirdAuthorName = nirwairBhaiName;
 
 
 

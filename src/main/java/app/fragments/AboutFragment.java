@@ -52,7 +52,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
         // The literal "9.4" is appended to the about text and is also passed to the feedback mail.
         // Keep the two in step.
-        SpannableString s = new SpannableString(w().getResources().getString(R.string.about_about_text)+"9.4");
+        SpannableString s = new SpannableString(getActivity().getResources().getString(R.string.about_about_text)+"9.4");
         // Linkify turns web URLs into spans, and LinkMovementMethod makes those spans clickable.
         Linkify.addLinks(s, Linkify.WEB_URLS);
 
@@ -75,7 +75,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(com.obnenix.chitchatwithmaharathis.R.layout.qa_about_fragment_layout, container, false);
 
-        context = w();
+        context = getActivity();
         setupViews(view);
 
         return view;
@@ -87,18 +87,18 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             case R.id.btnShareAppLink :
                 // The store link is built from the runtime package name, so it follows the
                 // installed package.
-                ShareHelper2.shareText(F(), "https://play.google.com/store/apps/details?id="+w().getPackageName(),"Share via", R.string.app_name);
+                ShareHelper2.shareText(getContext(), "https://play.google.com/store/apps/details?id="+getActivity().getPackageName(),"Share via", R.string.app_name);
                 break;
 
             case R.id.btnRateApp:
-                RatingHelper.rateApp(w());
+                RatingHelper.rateApp(getActivity());
                 break;
             case R.id.btnFeedback:
                 // The feedback mail is composed only after the user confirms the dialog.
-                DialogHelper.showConfirmDialog(w(), "Share Feedback", "Please choose any one of the mail only to give feedback", "OK", "", "", new DialogHelper.ConfirmListener() {
+                DialogHelper.showConfirmDialog(getActivity(), "Share Feedback", "Please choose any one of the mail only to give feedback", "OK", "", "", new DialogHelper.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        FeedbackHelper.sendFeedback(w(), R.string.app_name, "9.4");
+                        FeedbackHelper.sendFeedback(getActivity(), R.string.app_name, "9.4");
                     }
                 });
                 break;

@@ -55,8 +55,8 @@ public abstract class BaseQaFragment extends Fragment {
         inflateView(inflater);
 
         // The DAOs are created before setupAdapter so that subclass queries have a data source.
-        dataSource = new QuestionDao(w());
-        answerDataSource = new ChitChatRedStatusDao(w());
+        dataSource = new QuestionDao(getActivity());
+        answerDataSource = new ChitChatRedStatusDao(getActivity());
         setupAdapter();
         bindViews(rootView);
         setupPager();
@@ -65,9 +65,9 @@ public abstract class BaseQaFragment extends Fragment {
 
 
     @Override
-    public void a1(){
-        super.a1();
-        loadData(((QAMainActivity) w()).getSelectedAuthor());
+    public void onResume(){
+        super.onResume();
+        loadData(((QAMainActivity) getActivity()).getAuthorFilter());
     }
 
     public void refreshQuestions(Author name){
@@ -119,7 +119,7 @@ public abstract class BaseQaFragment extends Fragment {
         item.question  = cursor.getString(cursor.getColumnIndex("KEY_QUESTION"));
         item.answer    = cursor.getString(cursor.getColumnIndex("KEY_ANSWER"));
         if(listener != null) {
-            listener.onQuestionSelected(item, position);
+            listener.openQaDetail(item, position);
         }
         markRead(item.id);
     }

@@ -21,8 +21,8 @@ public class GridQaFragment extends BaseQaFragment {
     Cursor cursor2;
 
     @Override
-    public void a1(){
-        super.a1();
+    public void onResume(){
+        super.onResume();
         // The adapter exists only after onCreateView. When it does, the highlight ids are re-read
         // and the grid is redrawn.
         if (adapter != null) {
@@ -75,7 +75,7 @@ public class GridQaFragment extends BaseQaFragment {
     @Override
     protected void setupPager() {
         //setup adapter
-        adapter = new QaGridAdapter(w(), this.cursor2, getAnswerIds());
+        adapter = new QaGridAdapter(getActivity(), this.cursor2, getAnswerIds());
         gridView.setAdapter(adapter);
     }
 }

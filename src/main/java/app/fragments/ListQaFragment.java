@@ -23,8 +23,8 @@ public class ListQaFragment extends BaseQaFragment {
     QaCursorAdapter adapter;
 
     @Override
-    public void a1(){
-        super.a1();
+    public void onResume(){
+        super.onResume();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ListQaFragment extends BaseQaFragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                AnalyticsLogger.logEvent(F(), AnalyticsEvent.ACTION_QA_LIST_QA_DETAIL);
+                AnalyticsLogger.logEvent(getContext(), AnalyticsEvent.ACTION_QA_LIST_QA_DETAIL);
                 // The adapter item is the cursor itself, moved to the clicked row before
                 // openQuestion reads its columns.
                 Cursor cursor = (Cursor) lv.getAdapter().getItem(position);
@@ -72,7 +72,7 @@ public class ListQaFragment extends BaseQaFragment {
     @Override
     protected void setupPager() {
         //setup adapter
-        adapter = new QaCursorAdapter(w(), cursor, getAnswerIds());
+        adapter = new QaCursorAdapter(getActivity(), cursor, getAnswerIds());
         lv.setAdapter(adapter);
     }
 }

@@ -45,10 +45,10 @@ public class PagerQaFragment extends BaseQaFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = w();
+        context = getActivity();
         // The arguments are read before super.onCreateView because the template calls setupPager,
         // which uses startPage.
-        Bundle bundle = C();
+        Bundle bundle = getArguments();
         typeId = bundle.getInt(AppConstants2.questionNumberKey);
         titleText = bundle.getString(AppConstants2.authorKey);
         startPage = bundle.getInt(AppConstants2.listItemPositionKey);
@@ -56,8 +56,8 @@ public class PagerQaFragment extends BaseQaFragment {
     }
 
     @Override
-    public void a1(){
-        super.a1();
+    public void onResume(){
+        super.onResume();
     }
 
     @Override
@@ -80,11 +80,12 @@ public class PagerQaFragment extends BaseQaFragment {
     }
 
     /**
-     * Each cursor row becomes a QaItem appended to items, and the pager is then rebuilt from the
-     * list.
+     * items is refilled from the cursor rows, one QaItem each, and the pager is then rebuilt from
+     * the list.
      */
     @Override
     protected void loadData(Author name) {
+        items.clear();
         // set content of items
         if(dataSource != null) {
             cursor = dataSource.getQuestionsByAuthor(name);
@@ -115,15 +116,15 @@ public class PagerQaFragment extends BaseQaFragment {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void b(int state) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 Log.e(" ", viewPager.getCurrentItem()+" : jordan");
                 // The callback must be set through setCallback before the user pages. Each page
                 // shown marks its question id as read.
                 markRead(items.get(position).id);
-                callback.onAuthorChanged(items.get(position).authorName);
+                callback.onToolbarTitleChanged(items.get(position).authorName);
             }
         });
         ((QaPagerAdapter) adapter).notifyDataSetChanged();

@@ -8,4 +8,5 @@ public class QaItem {
     public String authorName;
     public String question;
     public String answer;
+    public int questionNumber;
 }

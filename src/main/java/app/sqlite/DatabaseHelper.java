@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import app.database.QuestionDao;
+import app.model.QaItem;
 import app.model.Slogan;
 
 /**
@@ -37,6 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE hindi_slogans (s_no INTEGER PRIMARY KEY, slogan TEXT)");
         QuestionDao.insertSlogans(db, Arrays.asList(read("data/english_slogans.json", Slogan[].class)), "english_slogans");
         QuestionDao.insertSlogans(db, Arrays.asList(read("data/hindi_slogans.json", Slogan[].class)), "hindi_slogans");
+        QuestionDao.insertQuestions(db, Arrays.asList(read("data/questions.json", QaItem[].class)));
     }
 
     @Override

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.obnenix.chitchatwithmaharathis.R;
 
 import app.common.AppConstants2;
-import app.widget.BaseCursorAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * Binds question rows from a cursor and marks a row read when its _id appears in readIds.
  */
-public class QaCursorAdapter extends BaseCursorAdapter {
+public class QaCursorAdapter extends CursorAdapter {
 	Context context;
 	private class QaViewHolder {
 

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.obnenix.chitchatwithmaharathis.R;
 
-import a0.a_2;
+import androidx.cursoradapter.widget.CursorAdapter;
 import app.common.AppConstants2;
 
 /**
- * Grid of questions from a cursor. The override r builds a cell and caches its views in the tag.
- * The override f fills that cell from the current cursor row.
+ * Grid of questions from a cursor. The override newView builds a cell and caches its views in the tag.
+ * The override bindView fills that cell from the current cursor row.
  */
-public class QaGridAdapter extends a_2 {
+public class QaGridAdapter extends CursorAdapter {
     int[] highlightIds;
     AlphaAnimation readAnimation,unreadAnimation;
 
@@ -77,14 +77,14 @@ public class QaGridAdapter extends a_2 {
     }
 
     @Override
-    public void f(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         GridViewHolder viewHolder = (GridViewHolder) view.getTag();
         bindItem(viewHolder,cursor);
     }
 
     @Override
-    public View r(Context context, Cursor cursor, ViewGroup parent) {
-        LayoutInflater inflater = LayoutInflater.from(q);
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.qa_grid_item, null);
         GridViewHolder holder = new GridViewHolder();
         holder.questionNumber = (TextView) view.findViewById(R.id.question_no);

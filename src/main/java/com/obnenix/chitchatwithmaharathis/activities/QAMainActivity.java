@@ -104,13 +104,13 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
      */
     private void showQaListFragment() {
         AnalyticsLogger.logEvent(this, AnalyticsEvent.NAV_CHIT_CHAT_TO_QA_LIST);
-        fragmentManager = g0();
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.l();
+        fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         currentFragment = new ListQaFragment();
         ListQaFragment listQaFragment = (ListQaFragment) currentFragment;
         listQaFragment.setListener(this);
-        fragmentTransaction.c(R.id.main_body_fragment, currentFragment, listTag);
-        fragmentTransaction.i();
+        fragmentTransaction.add(R.id.main_body_fragment, currentFragment, listTag);
+        fragmentTransaction.commit();
         setCurrentScreen(QaScreen.FRAGMENT_QA_LIST);
     }
 
@@ -151,10 +151,10 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
         previousScreen = currentScreen;
         String tag = null;
 
-        androidx.fragment.app.FragmentTransaction ft = fragmentManager.l();
+        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
         switch (nextScreen) {
             case FRAGMENT_QA_LIST:
-                currentFragment = fragmentManager.h0(listTag);
+                currentFragment = fragmentManager.findFragmentByTag(listTag);
                 if (currentFragment == null) {
                     currentFragment = new ListQaFragment();
                     ListQaFragment listQaFragment = (ListQaFragment) currentFragment;
@@ -163,7 +163,7 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
                 tag = listTag;
                 break;
             case FRAGMENT_QA_GRID:
-                currentFragment = fragmentManager.h0(gridTag);
+                currentFragment = fragmentManager.findFragmentByTag(gridTag);
                 if (currentFragment == null) {
                     currentFragment = new GridQaFragment();
                     GridQaFragment gridQaFragment = (GridQaFragment) currentFragment;
@@ -182,7 +182,7 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
                 args.putInt(AppConstants2.questionNumberKey, selectedQa.questionNumber);
                 args.putString(AppConstants2.authorKey, selectedQa.authorName);
                 args.putInt(AppConstants2.listItemPositionKey, selectedIndex);
-                currentFragment.P1(args);
+                currentFragment.setArguments(args);
                 break;
             case FRAGMENT_QA_ABOUT:
                 currentFragment = new AboutFragment();
@@ -191,17 +191,17 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
                 break;
         }
 
-        // List and grid are committed under their tags. Detail and about are not tagged, and g
+        // List and grid are committed under their tags. Detail and about are not tagged, and addToBackStack
         // receives the tag of the screen being left.
         if (tag != null) {
-            ft.r(R.id.main_body_fragment, currentFragment, tag);
+            ft.replace(R.id.main_body_fragment, currentFragment, tag);
         } else {
-            ft.q(R.id.main_body_fragment, currentFragment);
+            ft.replace(R.id.main_body_fragment, currentFragment);
             // currentScreen is read before it is updated below, so it still names the screen being
             // left. Any screen other than the list yields the grid tag.
-            ft.g(currentScreen == QaScreen.FRAGMENT_QA_LIST ? listTag : gridTag);
+            ft.addToBackStack(currentScreen == QaScreen.FRAGMENT_QA_LIST ? listTag : gridTag);
         }
-        ft.i();
+        ft.commit();
         setCurrentScreen(nextScreen);
         // The help screen opens after the detail commit, and only while BlessingPrefs reports
         // first use.
@@ -217,25 +217,25 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
      */
     private void updateToolbarIcon(String authorName) {
         if (authorName.equalsIgnoreCase(AppConstants2.jankiDadiName)) {
-            actionBar.y(R.drawable.dadijanki);
+            actionBar.setIcon(R.drawable.dadijanki);
         } else if (authorName.equalsIgnoreCase(AppConstants2.guljarDadiName)) {
-            actionBar.y(R.drawable.gulzarji);
+            actionBar.setIcon(R.drawable.gulzarji);
         } else if (authorName.equalsIgnoreCase(AppConstants2.nirwairBhaiName)) {
-            actionBar.y(R.drawable.nirwairji);
+            actionBar.setIcon(R.drawable.nirwairji);
         }
     }
 
     /**
-     * The background colour is applied only when the bar is first fetched. n0() runs on every
+     * The background colour is applied only when the bar is first fetched. supportInvalidateOptionsMenu() runs on every
      * call, after each screen change.
      */
     private void setupActionBar() {
         if (actionBar == null) {
-            actionBar = p0();
+            actionBar = getSupportActionBar();
             ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#55ACEF"));
-            actionBar.s(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
         }
-        n0();
+        supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -378,24 +378,24 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
         switch (currentScreen) {
             case FRAGMENT_QA_LIST:
             case FRAGMENT_QA_GRID:
-                actionBar.u(true);
-                actionBar.B(getString(R.string.action_bar_app_name));
-                actionBar.y(R.drawable.shiva_small);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setTitle(getString(R.string.action_bar_app_name));
+                actionBar.setIcon(R.drawable.shiva_small);
                 menu.getItem(1).setVisible(true);
                 retVal = true;
                 break;
             case FRAGMENT_QA_DETAIL:
-                actionBar.u(true);
-                actionBar.B(selectedQa.authorName);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setTitle(selectedQa.authorName);
                 updateToolbarIcon(selectedQa.authorName);
                 menu.getItem(1).setVisible(false);
                 menu.getItem(2).setVisible(false);
                 retVal = true;
                 break;
             case FRAGMENT_QA_ABOUT:
-                actionBar.u(true);
-                actionBar.B("About");
-                actionBar.y(R.drawable.shiva_small);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setTitle("About");
+                actionBar.setIcon(R.drawable.shiva_small);
                 menu.getItem(0).setVisible(false);
                 menu.getItem(1).setVisible(false);
                 menu.getItem(2).setVisible(false);

@@ -1,0 +1,10 @@
+package app.listeners;
+
+import app.model.QaItem;
+
+/**
+ * Tells the host which question was picked in the list or grid, and at which position.
+ */
+public interface QaListener {
+    void openQaDetail(QaItem selectedQa, int selectedIndex);
+}
