@@ -1,6 +1,7 @@
 package com.obnenix.chitchatwithmaharathis.activities;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Color;
@@ -26,7 +27,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
 
-import utils.PlayerState;
+import app.helper.PlaybackState;
 
 import app.common.AppConstants2;
 
@@ -71,7 +72,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 	TextView duration;
 	TextView completionTime;
 	private SeekBar seekBar;
-	PlayerState playState;
+	PlaybackState playState;
 	Handler handler = new Handler();
 	ImageView songStateImage;
 	TextView currentSongName;
@@ -108,7 +109,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 				song = filteredSongs.get(position);
 			}
 
-			songName = song.name;
+			songName = song.title;
 			completionTime.setVisibility(View.INVISIBLE);
 			duration.setVisibility(View.INVISIBLE);
 			currentSongName.setText(songName);
@@ -166,7 +167,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 		});
 		// The state is marked playing at once, although sound starts only when onSongPrepared
 		// runs.
-		playState = PlayerState.STATE_PLAYING;
+		playState = PlaybackState.STATE_PLAYING;
 		updatePlayIcon();
 	}
 
@@ -249,7 +250,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 	}
 
 	private void onSongCompleted(MediaPlayer mediaPlayer) {
-		playState = PlayerState.STATE_COMPLETE;
+		playState = PlaybackState.STATE_COMPLETE;
 		updatePlayIcon();
 	}
 
@@ -293,7 +294,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 	private void pausePlayback() {
 		if (mediaPlayer != null) {
 			mediaPlayer.pause();
-			playState = PlayerState.STATE_PLAYING;
+			playState = PlaybackState.STATE_PLAYING;
 			togglePlayback(); // pause play icon
 		}
 	}
@@ -310,7 +311,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 					pausePosition = mediaPlayer.getCurrentPosition();
 					mediaPlayer.pause();
 				}
-				playState = PlayerState.STATE_PAUSE;
+				playState = PlaybackState.STATE_PAUSE;
 				break;
 
 			case STATE_PAUSE: // state changed to playing
@@ -320,12 +321,12 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 					resumePosition = mediaPlayer.getCurrentPosition();
 					seekBar.setProgress(resumePosition);
 				}
-				playState = PlayerState.STATE_PLAYING;
+				playState = PlaybackState.STATE_PLAYING;
 				break;
 
 			case STATE_COMPLETE: // restart the song
 				startPlayer(songUrl);
-				playState = PlayerState.STATE_PLAYING;
+				playState = PlaybackState.STATE_PLAYING;
 				break;
 
 			default:
@@ -379,12 +380,12 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 
 	private void setupActionBar() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.x(true);
-		actionBar.u(true);
-		actionBar.v(false);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#55ACEF"));
-		actionBar.s(colorDrawable);
-		actionBar.B("Choose Song to play");
+		actionBar.setBackgroundDrawable(colorDrawable);
+		actionBar.setTitle("Choose Song to play");
 	}
 
 	@SuppressLint("NewApi")
@@ -428,9 +429,8 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 
 	public void downloadSong(String url, String songName, int position) {
 		selectedPosition = position;
-		String appFolderPath = AppConstants2.getAppFolderPath(this);
-		// The existence check uses the app folder plus the song name plus ".mp3".
-		String fullFilePath = appFolderPath + songName + ".mp3";
+		// The existence check uses the same path the download writes to.
+		String fullFilePath = AppConstants2.getAudioFilePath(this, songName);
 		File songsFile = new File(fullFilePath);
 		String message = "";
 		if(songsFile.exists()) {
@@ -442,9 +442,13 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 			// increment.
 			notificationId = notificationId + 1;
 			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationBuilder = new NotificationCompat.Builder(this);
-			notificationBuilder.k("Downloading ").j("Downloading Song - " + songName).
-					v(R.drawable.notification_icon);
+			// From API 26 a notification shows only on a channel.
+			if (Build.VERSION.SDK_INT >= 26) {
+				notificationManager.createNotificationChannel(new NotificationChannel("channel_download", "Song downloads", NotificationManager.IMPORTANCE_LOW));
+			}
+			notificationBuilder = new NotificationCompat.Builder(this, "channel_download");
+			notificationBuilder.setContentTitle("Downloading ").setContentText("Downloading Song - " + songName).
+					setSmallIcon(R.drawable.notification_icon);
 			// notificationManager and notificationBuilder are created just above. The onDownload
 			// callbacks depend on this method having run first.
 			new DownloadTask(this).execute(url, AppConstants2.getAudioFilePath(this, songName));
@@ -459,7 +463,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 	@Override
 	public void onDownloadStarted() {
 		notificationBuilder.setProgress(100, 0, false);
-		notificationManager.notify(notificationId, notificationBuilder.b());
+		notificationManager.notify(notificationId, notificationBuilder.build());
 		songAdapter.downloading = true;
 	}
 
@@ -468,16 +472,16 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 		// The maximum is fixed at 100, so progress is read as a percentage. For example, 40 shows
 		// the bar 40% full.
 		notificationBuilder.setProgress(100, progress, false);
-		notificationManager.notify(notificationId, notificationBuilder.b());
+		notificationManager.notify(notificationId, notificationBuilder.build());
 	}
 
 	@Override
 	public void onDownloadComplete() {
 		songAdapter.downloading = false;
-		notificationBuilder.j("Download complete");
+		notificationBuilder.setContentText("Download complete");
 		// A maximum and progress of 0 remove the bar from the notification.
 		notificationBuilder.setProgress(0, 0, false);
-		notificationManager.notify(notificationId, notificationBuilder.b());
+		notificationManager.notify(notificationId, notificationBuilder.build());
 
 		int start = songListView.getFirstVisiblePosition()
 				- songListView.getHeaderViewsCount();
@@ -491,7 +495,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 			downloadedSongRow.findViewById(R.id.imgShareSong).setVisibility(View.VISIBLE);
 		}
 
-		Toast.makeText(getApplicationContext(), "Downloaded the song in" + AppConstants2.getAppFolderPath(this) + " Successfully", Toast.LENGTH_LONG).show();
+		Toast.makeText(getApplicationContext(), "Downloaded the song in" + new File(AppConstants2.getAudioFilePath(this, songs.get(songAdapter.downloadingPosition).title)).getParent() + " Successfully", Toast.LENGTH_LONG).show();
 
 	}
 

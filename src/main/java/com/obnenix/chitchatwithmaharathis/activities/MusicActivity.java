@@ -68,7 +68,7 @@ public class MusicActivity extends BaseProgressActivity implements View.OnClickL
             extrasForCrash.putString("ERROR_AT", errorLogWithExceptionMessage);
             extrasForCrash.putString("ERROR_MESSAGE", e.getMessage());
             AnalyticsLogger.logEventWithParams(this,AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE,extrasForCrash);
-            Log.e(MainMenuActivity.class.getSimpleName(),"Exception:" + e.getMessage());
+            Log.e("MainMenuActivity","Exception:" + e.getMessage());
         }
     }
 
@@ -84,13 +84,13 @@ public class MusicActivity extends BaseProgressActivity implements View.OnClickL
 
 		builder.withAdListener(new AdListener() {
 			@Override
-			public void R() {
-				super.R();
+			public void onAdClicked() {
+				super.onAdClicked();
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdClosed() {
+				super.onAdClosed();
 			}
 
 			@Override
@@ -129,7 +129,7 @@ public class MusicActivity extends BaseProgressActivity implements View.OnClickL
     private void configureActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-			actionBar.k();
+			actionBar.hide();
         }
     }
 

@@ -3,6 +3,8 @@ package com.obnenix.chitchatwithmaharathis.activities;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -20,5 +22,18 @@ public class MusicActivity_ViewBinding implements Unbinder {
     target.btnOmDhwani = Utils.findRequiredViewAsType(source, R.id.btnOmDhwani, "field 'btnOmDhwani'", Button.class);
     target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
     target.nativeAdTemplateView = Utils.findRequiredViewAsType(source, R.id.nativeAdTemplateView, "field 'nativeAdTemplateView'", TemplateView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MusicActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnBhogSongs = null;
+    target.btnOmDhwani = null;
+    target.adView = null;
+    target.nativeAdTemplateView = null;
   }
 }

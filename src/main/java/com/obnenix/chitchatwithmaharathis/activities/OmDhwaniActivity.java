@@ -54,7 +54,7 @@ public class OmDhwaniActivity extends AppCompatActivity implements View.OnClickL
 
 	private void loadShivaImage() {
         ImageView imageView = (ImageView)findViewById(R.id.imgViewShiva);
-        RequestBuilder<Drawable> builder = (RequestBuilder<Drawable>) Glide.with(this).load(R.drawable.babaray).c();
+        RequestBuilder<Drawable> builder = (RequestBuilder<Drawable>) Glide.with(this).load(R.drawable.babaray).centerCrop();
         builder.into(imageView);
     }
 
@@ -64,13 +64,13 @@ public class OmDhwaniActivity extends AppCompatActivity implements View.OnClickL
 
 		builder.withAdListener(new AdListener() {
 			@Override
-			public void R() {
-				super.R();
+			public void onAdClicked() {
+				super.onAdClicked();
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdClosed() {
+				super.onAdClosed();
 			}
 
 			@Override
@@ -133,9 +133,9 @@ public class OmDhwaniActivity extends AppCompatActivity implements View.OnClickL
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(new ColorDrawable(Color.parseColor("#55ACEF")));
-            actionBar.B("Om Dhwani");
-            actionBar.u(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#55ACEF")));
+            actionBar.setTitle("Om Dhwani");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
