@@ -17,13 +17,12 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import com.obnenix.chitchatwithmaharathis.R;
 import com.obnenix.chitchatwithmaharathis.views.SquareLayout;
 
-import adapters.BabaStepsAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.common.PermissionConstants;
 import utils.PermissionHelper;
 import helpers.ShareHelper;
-import wishes.WishesListAdapter;
+import app.ui.WishesListAdapter;
 
 /**
  * Holder for one steps card. The card can be shared as an image or its step as text. Image sharing
@@ -39,7 +38,7 @@ public class BabaStepsViewHolder extends TypedViewHolder implements View.OnClick
     public TextView titleView;
     public TextView stepsView;
     Context context;
-    BabaStepsAdapter itemListener;
+    app.wishes.WishesListAdapter itemListener;
     int position;
     private String[] steps;
 
@@ -48,7 +47,7 @@ public class BabaStepsViewHolder extends TypedViewHolder implements View.OnClick
     /**
      * The position passed here is replaced on every text-share click before it is read.
      */
-    public BabaStepsViewHolder(Context context, BabaStepsAdapter itemListener, View itemView, PermissionHelper permissionHelper, int viewType, int position) {
+    public BabaStepsViewHolder(Context context, app.wishes.WishesListAdapter itemListener, View itemView, PermissionHelper permissionHelper, int viewType, int position) {
         super(itemView, viewType);
         this.context = context;
         this.itemListener = itemListener;
@@ -157,7 +156,7 @@ public class BabaStepsViewHolder extends TypedViewHolder implements View.OnClick
             case R.id.ll_quote_share_text:
                 // Reassigned just before the text is built, because buildShareText indexes steps
                 // with it.
-                position = u();
+                position = getAdapterPosition();
                 AnalyticsLogger.logEvent(context, AnalyticsEvent.ACTION_BABA_TEN_STEPS_CLICK_SHARE_AS_TEXT);
                 shareText(buildShareText());
                 break;

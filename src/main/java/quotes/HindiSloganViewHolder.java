@@ -18,7 +18,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.common.PermissionConstants;
 import models.HindiSlogan;
-import wishes.WishesListAdapter;
+import app.ui.WishesListAdapter;
 
 import com.obnenix.chitchatwithmaharathis.R;
 import com.obnenix.chitchatwithmaharathis.views.SquareLayout;
@@ -146,7 +146,7 @@ public class HindiSloganViewHolder extends TypedViewHolder implements View.OnCli
             case R.id.ll_quote_share_text:
                 // Set here, just before use; nothing else in this class assigns quote, and
                 // buildShareText reads it.
-                quote = quoteSource.quotes.get(u());
+                quote = quoteSource.quotes.get(getAdapterPosition());
                 AnalyticsLogger.logEvent(context, AnalyticsEvent.ACTION_HINDI_SLOGAN_CLICK_SHARE_AS_TEXT);
                 shareText(buildShareText());
                 break;

@@ -18,7 +18,7 @@ public class TypedViewHolder extends RecyclerView.ViewHolder {
     }
 
     public int getItemPosition() {
-        return v();
+        return getLayoutPosition();
     }
 
 }

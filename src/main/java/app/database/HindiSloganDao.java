@@ -56,7 +56,7 @@ public class HindiSloganDao {
 					
 					HindiSlogan mSlogan = new HindiSlogan();
 					mSlogan.sNo = cursor.getString(sno);
-					mSlogan.slogan = cursor.getString(slogan);
+					mSlogan.text = cursor.getString(slogan);
 					
 					dataList.add(mSlogan);
 					cursor.moveToNext();

@@ -104,7 +104,7 @@ public class WishesListAdapter extends RecyclerView.Adapter<HindiSloganViewHolde
 
     private void updateQuoteBackground(final HindiSloganViewHolder holder){
         // Parity of a0() picks the starting kind: even starts with an image, odd with a color.
-        if(holder.a0() % 2 == 0){
+        if(holder.getItemPosition() % 2 == 0){
             updateQuoteInCaseOfImageBackground(holder);
         } else{
             updateQuoteInCaseOfColorBackground(holder);

@@ -104,7 +104,7 @@ public class WishesListAdapter extends RecyclerView.Adapter<BabaStepsViewHolder>
 
     private void updateQuoteBackground(final BabaStepsViewHolder holder) {
         // Even a0() values start with an image background, odd ones with a colour.
-        if (holder.a0() % 2 == 0) {
+        if (holder.getItemPosition() % 2 == 0) {
             updateQuoteInCaseOfImageBackground(holder);
         } else {
             updateQuoteInCaseOfColorBackground(holder);

@@ -7,6 +7,9 @@ public abstract class AdListener {
     public void onAdClicked() {
     }
 
+    public void onAdImpression() {
+    }
+
     public void onAdClosed() {
     }
 

@@ -105,13 +105,13 @@ public class CourseSlidesActivity extends AppCompatActivity {
                 getString(R.string.ad_native_advanced_id));
         builder.withAdListener(new AdListener() {
             @Override
-            public void R() {
-                super.R();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
@@ -155,24 +155,24 @@ public class CourseSlidesActivity extends AppCompatActivity {
 
         adapter = new CourseSlidesAdapter(this, slideImages, slideStates);
         viewPager.setAdapter(adapter);
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int state)
+            public void onPageSelected(int position)
             {
 
             }
 
             @Override
-            public void a(int position,
+            public void onPageScrolled(int position,
                                        float positionOffset, int positionOffsetPixels)
             {
 
             }
 
             @Override
-            public void b(int position)
+            public void onPageScrollStateChanged(int state)
             {
-                switch (position)
+                switch (state)
                 {
                     case 2:
                         updateFromPage(CourseSlidesActivity.this);
@@ -253,9 +253,9 @@ public class CourseSlidesActivity extends AppCompatActivity {
     private void setupActionBar() {
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(new ColorDrawable(Color.parseColor("#55ACEF")));
-        actionBar.y(R.drawable.shiva_small);
-        actionBar.u(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#55ACEF")));
+        actionBar.setIcon(R.drawable.shiva_small);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         updateNavigation();
     }
 
@@ -291,7 +291,7 @@ public class CourseSlidesActivity extends AppCompatActivity {
                     "(" + (currentSlide + 1) + "/" + slideImages.length + ")";
         }
 
-        getSupportActionBar().B(navTitle);
+        getSupportActionBar().setTitle(navTitle);
 
         // menu is null until onCreateOptionsMenu runs, so the first call, from setupActionBar,
         // only sets the title.

@@ -80,7 +80,7 @@ public class CourseSubMenuActivity extends AppCompatActivity
                     AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE,
                     errorLogParams);
 
-            Log.e(MainMenuActivity.class.getSimpleName(), "Exception:" + e.getMessage());
+            Log.e("MainMenuActivity", "Exception:" + e.getMessage());
         }
     }
 
@@ -89,13 +89,13 @@ public class CourseSubMenuActivity extends AppCompatActivity
                 getString(R.string.ad_native_advanced_id));
         builder.withAdListener(new AdListener(){
             @Override
-            public void R() {
-                super.R();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
@@ -146,7 +146,7 @@ public class CourseSubMenuActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
     }
 

@@ -58,7 +58,7 @@ public class HindiSectionMenuActivity extends BaseProgressActivity implements Vi
             extras.putString("ERROR_AT", "MainMenuActivity -> onCreate -> catch{}");
             extras.putString("ERROR_MESSAGE", ex.getMessage());
             AnalyticsLogger.logEventWithParams(this, AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, extras);
-            Log.e(MainMenuActivity.class.getSimpleName(), "Exception:" + ex.getMessage());
+            Log.e("MainMenuActivity", "Exception:" + ex.getMessage());
         }
     }
 

@@ -39,11 +39,11 @@ public class BabaTenStepsActivity extends AppCompatActivity {
     }
 
     private void setupActionBar() {
-        ActionBar aB = p0();
-        aB.s(new ColorDrawable(ContextCompat.c(this, R.color.actionbar_color_light_sky_blue)));
-        aB.u(true);
-        aB.B(getString(R.string.baba_10_steps));
-        aB.w(0F);
+        ActionBar aB = getSupportActionBar();
+        aB.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.actionbar_color_light_sky_blue)));
+        aB.setDisplayHomeAsUpEnabled(true);
+        aB.setTitle(getString(R.string.baba_10_steps));
+        aB.setElevation(0F);
     }
 
     @Override
