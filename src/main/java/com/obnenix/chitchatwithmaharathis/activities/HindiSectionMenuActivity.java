@@ -101,8 +101,8 @@ public class HindiSectionMenuActivity extends BaseProgressActivity implements Vi
             }
 
             @Override
-            public void onAdImpression() {
-                super.onAdImpression();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override

@@ -68,7 +68,7 @@ public class MusicActivity extends BaseProgressActivity implements View.OnClickL
             extrasForCrash.putString("ERROR_AT", errorLogWithExceptionMessage);
             extrasForCrash.putString("ERROR_MESSAGE", e.getMessage());
             AnalyticsLogger.logEventWithParams(this,AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE,extrasForCrash);
-            Log.e("MainMenuActivity","Exception:" + e.getMessage());
+            Log.e(MainMenuActivity.class.getSimpleName(),"Exception:" + e.getMessage());
         }
     }
 
