@@ -57,7 +57,7 @@ public class EnglishSloganDao {
 					
 					EnglishSlogan mSlogan = new EnglishSlogan();
 					mSlogan.sNo = cursor.getString(sno);
-					mSlogan.slogan = cursor.getString(slogan);
+					mSlogan.text = cursor.getString(slogan);
 					
 					dataList.add(mSlogan);
 					cursor.moveToNext();

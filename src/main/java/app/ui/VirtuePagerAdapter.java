@@ -3,31 +3,31 @@ package app.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fragments.VirtueFragment;
 import app.listener.VirtueSelectionListener;
 import app.model.Virtue;
 
-public class VirtuePagerAdapter extends v_2{
+public class VirtuePagerAdapter extends FragmentStatePagerAdapter{
 	Virtue virtue;
 	float actionBarHeight;
 	VirtueSelectionListener listener;
-	public VirtuePagerAdapter(m_2 fm,Virtue virtue,float actionBarHeight) {
+	public VirtuePagerAdapter(FragmentManager fm,Virtue virtue,float actionBarHeight) {
 		super(fm);
 		this.virtue = virtue;
 		this.actionBarHeight = actionBarHeight;
 	}
 
 	@Override
-	public int e() {
+	public int getCount() {
 		// The page count equals the virtue's partCount.
 		return virtue.partCount;
 	}
 
 	@Override
-	public Fragment v(int position) {
+	public Fragment getItem(int position) {
 		// Builds a new fragment per page. Parts are numbered from 1, so page 0 is part 1.
 		VirtueFragment fragment = new VirtueFragment();
 		Bundle args = new Bundle();

@@ -10,6 +10,9 @@ public abstract class AdListener {
     public void onAdClosed() {
     }
 
+    public void onAdImpression() {
+    }
+
     public void onAdFailedToLoad(LoadAdError error) {
     }
 }

@@ -49,13 +49,13 @@ public class BlessingListActivity extends AppCompatActivity {
 		if(actionBar==null){
 			actionBar = getSupportActionBar();
 			ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#55000000"));
-			actionBar.s(colorDrawable);
-			actionBar.y(R.drawable.shiva_small);
-			actionBar.B(Html.fromHtml("<b>Baba Blessings</b>"));
-			actionBar.u(true);
+			actionBar.setBackgroundDrawable(colorDrawable);
+			actionBar.setIcon(R.drawable.shiva_small);
+			actionBar.setTitle(Html.fromHtml("<b>Baba Blessings</b>"));
+			actionBar.setDisplayHomeAsUpEnabled(true);
 
 		}
-		n0();
+		supportInvalidateOptionsMenu();
 	}
 
 	@Override

@@ -113,11 +113,11 @@ public class BlessingsMainActivity extends AppCompatActivity {
 	private void setupActionBar() {
 		ActionBar actionBar = getSupportActionBar();
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#6655ACEF"));
-		actionBar.s(colorDrawable);
-		actionBar.y(R.drawable.shiva_small);
-		actionBar.B("Today's Blessing");
-		actionBar.u(true);
-		n0();
+		actionBar.setBackgroundDrawable(colorDrawable);
+		actionBar.setIcon(R.drawable.shiva_small);
+		actionBar.setTitle("Today's Blessing");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		supportInvalidateOptionsMenu();
 	}
 
 	@Override

@@ -94,13 +94,13 @@ public class EnglishSectionMenuActivity extends BaseProgressActivity
 
         builder.withAdListener(new AdListener() {
             @Override
-            public void R() {
-                super.R();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
@@ -130,7 +130,7 @@ public class EnglishSectionMenuActivity extends BaseProgressActivity
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
     }
     private void showNativeAd() {

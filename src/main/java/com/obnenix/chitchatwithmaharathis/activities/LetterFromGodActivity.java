@@ -35,7 +35,7 @@ public class LetterFromGodActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar returns null when the theme has no action bar.
         if(actionBar!=null){
-            actionBar.k();
+            actionBar.hide();
         }
     }
 

@@ -42,13 +42,13 @@ public class VirtuesDetailActivity extends AppCompatActivity implements VirtueSe
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        y0(toolbar);
-        p0().u(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // colorCode must be a string Color.parseColor accepts, such as "#FEAC66". Otherwise
         // parseColor throws.
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(virtue.colorCode));
-        p0().s(colorDrawable);
-        p0().B("Virtue of " + virtue.name);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
+        getSupportActionBar().setTitle("Virtue of " + virtue.name);
     }
 
     private void setupTabs() {
@@ -59,34 +59,34 @@ public class VirtuesDetailActivity extends AppCompatActivity implements VirtueSe
         // Tab labels count from 1: a partCount of 3 gives "PART 1" to "PART 3". A partCount of 0
         // gives no tabs.
         for (int i = 1; i <= virtue.partCount; i++)
-            tabLayout.h(tabLayout.D().r("PART " + i));
+            tabLayout.addTab(tabLayout.newTab().setText("PART " + i));
         // scrollable tab mode
         tabLayout.setTabMode(0);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         // The adapter takes actionBarHeight, so onCreate must read the height before this runs.
-        pagerAdapter = new VirtuePagerAdapter(g0(), virtue, actionBarHeight);
+        pagerAdapter = new VirtuePagerAdapter(getSupportFragmentManager(), virtue, actionBarHeight);
 
         pagerAdapter.setListener(this);
 
         viewPager.setAdapter(pagerAdapter);
         // This keeps the tabs in step with swipes. The tab listener below moves the pager when a
         // tab is picked.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
     }
@@ -127,14 +127,14 @@ public class VirtuesDetailActivity extends AppCompatActivity implements VirtueSe
 
     @Override
     public void showActionBar() {
-        if (!p0().m())
-            p0().D();
+        if (!getSupportActionBar().isShowing())
+            getSupportActionBar().show();
     }
 
     @Override
     public void hideActionBar() {
-        if (p0().m())
-            p0().k();
+        if (getSupportActionBar().isShowing())
+            getSupportActionBar().hide();
     }
 
     @Override

@@ -97,13 +97,13 @@ public class VirtuesMenuActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        ActionBar actionbar = p0();
+        ActionBar actionbar = getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#55ACEF"));
-        actionbar.s(colorDrawable);
-        actionbar.y(R.drawable.shiva_small);
-        actionbar.B("Virtues");
-        actionbar.u(true);
-        n0();
+        actionbar.setBackgroundDrawable(colorDrawable);
+        actionbar.setIcon(R.drawable.shiva_small);
+        actionbar.setTitle("Virtues");
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        supportInvalidateOptionsMenu();
     }
 
     @Override
