@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.helper.DateFormatter;
-import m3.d_2;
-import m3.f_2;
-import m3.h_2;
-import m3.p_2;
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
 import model.DownloadType;
 import model.MurliData;
 import app.model.MurliLanguage;
@@ -26,7 +26,7 @@ public class MurliLoader {
     private MurliDate source;
     Context context;
     MurliCallback callback;
-    f_2 dbReference;
+    Firebase dbReference;
     private String result;
     private static String logTag = "e";
 
@@ -34,21 +34,21 @@ public class MurliLoader {
      * Both branches detach the listener after reporting, so it does not stay attached after the
      * first outcome.
      */
-    p_2 valueListener = new p_2() {
+    ValueEventListener valueListener = new ValueEventListener() {
 
         @Override
-        public void a(d_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             // A null result here is turned into onUnavailable by onDataReceived.
-            MurliData murliData = dataSnapshot.d(MurliData.class);
+            MurliData murliData = dataSnapshot.getValue(MurliData.class);
             onDataReceived(murliData);
             removeValueListener();
         }
 
         @Override
-        public void b(h_2 databaseError) {
+        public void onCancelled(FirebaseError databaseError) {
             callback.onError(databaseError.toString());
             removeValueListener();
-            System.out.println("The read failed: " + databaseError.g());
+            System.out.println("The read failed: " + databaseError.getCode());
         }
     };
 
@@ -147,8 +147,8 @@ public class MurliLoader {
      */
     private void startListening() {
         String murliPath = getSourcePath();
-        dbReference = new f_2("https://your-project-id-default-rtdb.firebaseio.com/murli-urls/" + murliPath);
-        dbReference.b(valueListener);
+        dbReference = new Firebase("https://your-project-id-default-rtdb.firebaseio.com/murli-urls/" + murliPath);
+        dbReference.addValueEventListener(valueListener);
     }
 
     private void onDataReceived(MurliData data){
@@ -240,7 +240,7 @@ public class MurliLoader {
      * dbReference.
      */
     private void removeValueListener() {
-        dbReference.e(valueListener);
+        dbReference.removeEventListener(valueListener);
     }
 
     /**

@@ -15,7 +15,6 @@ import app.helper.FileDownloadTask;
 import app.helper.StorageUtils;
 import com.obnenix.chitchatwithmaharathis.activities.BaseProgressActivity;
 
-import com.obnenix.chitchatwithmaharathis.activities.AvyakthMurliFormatTypeMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.InternationalMurlisMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MuraliDisplayActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MurliFormatTypeMenuActivity;
@@ -100,16 +99,14 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
 
 
     /**
-     * Only these three activity types show progress; for any other context the download still runs
+     * Only these two activity types show progress; for any other context the download still runs
      * without progress UI.
      */
     private void startDownloadTask(String sMurliDownloadUrl) {
         if (activity instanceof MurliFormatTypeMenuActivity)
-            ((MurliFormatTypeMenuActivity) activity).showProgress("Downloading murli ..");
+            ((MurliFormatTypeMenuActivity) activity).showProgressDialog("Downloading murli ..");
         else if (activity instanceof InternationalMurlisMenuActivity)
-            ((InternationalMurlisMenuActivity) activity).showProgress("Downloading murli ..");
-        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
-            ((AvyakthMurliFormatTypeMenuActivity) activity).showProgress("Downloading murli ..");
+            ((InternationalMurlisMenuActivity) activity).showProgressDialog("Downloading murli ..");
 
         
         FileDownloadTask downloadTask = new FileDownloadTask(this);
@@ -174,15 +171,13 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             ((MurliFormatTypeMenuActivity) activity).updateProgress(progress);
         else if (activity instanceof InternationalMurlisMenuActivity)
             ((InternationalMurlisMenuActivity) activity).updateProgress(progress);
-        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
-            ((AvyakthMurliFormatTypeMenuActivity) activity).updateProgress(progress);
 
 
     }
 
     /**
      * Hops to the UI thread because resumeDownload() shows dialogs and progress. The activity must
-     * be one of the three menu types here.
+     * be one of the two menu types here.
      */
     @Override
     public void onSuccess(final Object result) {
@@ -192,8 +187,6 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             activity2 = (MurliFormatTypeMenuActivity) activity;
         else if (activity instanceof InternationalMurlisMenuActivity)
             activity2 = (InternationalMurlisMenuActivity) activity;
-        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
-            activity2 = (AvyakthMurliFormatTypeMenuActivity) activity;
 
 
 
@@ -206,8 +199,6 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             ((MurliFormatTypeMenuActivity) activity).dismissProgress();
         else if (activity instanceof InternationalMurlisMenuActivity)
             ((InternationalMurlisMenuActivity) activity).dismissProgress();
-        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
-            ((AvyakthMurliFormatTypeMenuActivity) activity).dismissProgress();
 
         //open pdf
         if (StorageUtils.fileExists(pdfPath))
@@ -344,7 +335,7 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 MurliLoader loader = new MurliLoader(activity, murliType, DownloadType.PDF_MURLI, dayType);
                 loader.setCallback(this);
-                ((BaseProgressActivity) activity).showProgress("Downloading Murli from Server ..");
+                ((BaseProgressActivity) activity).showProgressDialog("Downloading Murli from Server ..");
                 loader.load();
 
             } else

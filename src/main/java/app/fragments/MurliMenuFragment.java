@@ -58,7 +58,7 @@ public class MurliMenuFragment
 
     // data source - private
     private void readArguments() {
-        this.selectedDate = (MurliDate) C().getSerializable("murli_date");
+        this.selectedDate = (MurliDate) getArguments().getSerializable("murli_date");
     }
 
     // ui - binding
@@ -67,7 +67,7 @@ public class MurliMenuFragment
     }
 
     private void setupList() {
-        DailyMurliLangAdapter adapter = new DailyMurliLangAdapter(F(), languages);
+        DailyMurliLangAdapter adapter = new DailyMurliLangAdapter(getContext(), languages);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this::onLanguageClick);
     }
@@ -148,8 +148,8 @@ public class MurliMenuFragment
         }
         // The parameter key is the language label and its value is the enum name.
         mParams.putString(languageToAnalyse, selectedLanguage.name());
-        AnalyticsLogger.logEventWithParams(F(), event, mParams);
-        startActivity(new Intent(F(), MurliFormatTypeMenuActivity.class)
+        AnalyticsLogger.logEventWithParams(getContext(), event, mParams);
+        startActivity(new Intent(getContext(), MurliFormatTypeMenuActivity.class)
                 .putExtra("murli_date", selectedDate)
                 .putExtra("murli_type", selectedLanguage));
     }
@@ -157,7 +157,7 @@ public class MurliMenuFragment
     private void openInternationalMenu() {
         // A fresh interstitial with the same id is requested before the international menu opens.
         adManager.loadInterstitial(R.string.ad_interstitial_id);
-        startActivity(new Intent(F(), InternationalMurlisMenuActivity.class)
+        startActivity(new Intent(getContext(), InternationalMurlisMenuActivity.class)
                 .putExtra("murli_date", selectedDate));
     }
 
@@ -196,7 +196,7 @@ public class MurliMenuFragment
 
         // The ad helper must exist before initViews wires the footer. The arguments are read
         // before the views are built.
-        this.adManager = AdHelper.create(F(), this, R.string.ad_interstitial_id);
+        this.adManager = AdHelper.create(getActivity(), this, R.string.ad_interstitial_id);
         readArguments();
         initViews(view);
 

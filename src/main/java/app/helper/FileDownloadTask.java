@@ -82,7 +82,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         // Runs on the main thread after doInBackground returns, whether the download finished or
         // failed.
         if (listener != null)
-            listener.onComplete();
+            listener.onDownloadComplete();
     }
 
     /**

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import enums.MurliDate;
 import app.fragments.MurliMenuFragment;
 
-public class MurliPagerAdapter extends r_2 {
+public class MurliPagerAdapter extends FragmentPagerAdapter {
 
-    public MurliPagerAdapter(Context context, m_2 fm) {
+    public MurliPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Positions 0, 1 and 2 map to TODAY_MURLI, YDAY_MURLI and DBYDAY_MURLI. Any other position
         // keeps the TODAY_MURLI default.
         MurliDate type = MurliDate.TODAY_MURLI;
@@ -37,12 +37,12 @@ public class MurliPagerAdapter extends r_2 {
         b.putSerializable("murli_date", type);
 
         Fragment fragment = new MurliMenuFragment();
-        fragment.P1(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Keep in step with the three cases in v().
         return 3;
     }

@@ -80,9 +80,9 @@ public class DailyAndOldMurliMenuActivity extends BaseProgressActivity {
         String daybeforeYesterdayMurliDate = DateFormatter.formatForDateOffset(MurliDate.DBYDAY_MURLI);
 
         // Tab order is today, then yesterday, then the day before yesterday.
-        dailyMurliTabs.h(dailyMurliTabs.newTab().r("Today"));
-        dailyMurliTabs.h(dailyMurliTabs.newTab().r(yesterdayMurliDate));
-        dailyMurliTabs.h(dailyMurliTabs.newTab().r(daybeforeYesterdayMurliDate));
+        dailyMurliTabs.addTab(dailyMurliTabs.newTab().setText("Today"));
+        dailyMurliTabs.addTab(dailyMurliTabs.newTab().setText(yesterdayMurliDate));
+        dailyMurliTabs.addTab(dailyMurliTabs.newTab().setText(daybeforeYesterdayMurliDate));
 
         // 1 is TabLayout.MODE_FIXED, so the three tabs share the width instead of scrolling.
         dailyMurliTabs.setTabMode(1);
@@ -90,23 +90,23 @@ public class DailyAndOldMurliMenuActivity extends BaseProgressActivity {
         dailyMurliViewPager.setAdapter(new MurliPagerAdapter(DailyAndOldMurliMenuActivity.this, getSupportFragmentManager()));
         // TabLayoutOnPageChangeListener keeps the selected tab in step when the user swipes the
         // pager.
-        dailyMurliViewPager.c(new TabLayout.TabLayoutOnPageChangeListener(dailyMurliTabs));
+        dailyMurliViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(dailyMurliTabs));
 
-        dailyMurliTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        dailyMurliTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                dailyMurliViewPager.setCurrentItem(tab.g());
+                dailyMurliViewPager.setCurrentItem(tab.getPosition());
             }
         });
 
@@ -115,9 +115,9 @@ public class DailyAndOldMurliMenuActivity extends BaseProgressActivity {
     protected void setupToolbar() {
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().B("Daily Murli");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Daily Murli");
     }
 
     /**

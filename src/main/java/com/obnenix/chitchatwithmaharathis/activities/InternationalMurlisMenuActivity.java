@@ -212,9 +212,9 @@ public class InternationalMurlisMenuActivity extends BaseProgressActivity implem
 
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(new ColorDrawable(Color.parseColor("#55ACEF")));
-        actionBar.u(true);
-        actionBar.B("International Murlis");
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#55ACEF")));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("International Murlis");
     }
 
     /**
@@ -237,7 +237,7 @@ public class InternationalMurlisMenuActivity extends BaseProgressActivity implem
     }
 
     @Override
-    public void showProgress(String message) {
+    public void showProgressDialog(String message) {
         progressDialog = null;
         progressDialog = new ProgressDialog(this);
         if(progressDialog.isShowing()){

@@ -15,9 +15,9 @@ import app.model.MurliLanguage;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.obnenix.chitchatwithmaharathis.R;
 
-import d4.d_2;
-import d4.e_2;
-import f4.a_2;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ import java.io.File;
  * Shows a downloaded murli PDF. The file path and language arrive as intent extras, and the action
  * bar title follows the language.
  */
-public class MuraliDisplayActivity extends AppCompatActivity implements d_2, e_2 {
+public class MuraliDisplayActivity extends AppCompatActivity implements OnPageChangeListener, OnPageErrorListener {
     private static final String TAG = MuraliDisplayActivity.class.getName();
     PDFView pdfView;
     String pdfFilePath;
@@ -38,17 +38,17 @@ public class MuraliDisplayActivity extends AppCompatActivity implements d_2, e_2
      */
     private void loadPdf() {
         File pdfFilePathFile = new File(pdfFilePath);
-        pdfView.B(pdfFilePathFile)
-                .j(true)
-                .i(true)
-                .f(0)
-                .n(new a_2(this))
-                .h(true)
-                .l(this)
-                .g(true)
-                .o(10)
-                .m(this)
-                .k();
+        pdfView.fromFile(pdfFilePathFile)
+                .enableSwipe(true)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .scrollHandle(new DefaultScrollHandle(this))
+                .enableAntialiasing(true)
+                .onPageChange(this)
+                .enableAnnotationRendering(true)
+                .spacing(10)
+                .onPageError(this)
+                .load();
     }
 
     /**
@@ -98,20 +98,20 @@ public class MuraliDisplayActivity extends AppCompatActivity implements d_2, e_2
 
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(new ColorDrawable(Color.parseColor("#AA55ACEF")));
-        actionBar.y(R.drawable.shiva_small);
-        actionBar.u(true);
-        actionBar.B(getActionBarTitle());
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#AA55ACEF")));
+        actionBar.setIcon(R.drawable.shiva_small);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getActionBarTitle());
     }
 
     @Override
-    public void D(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         // page arrives zero-based, so page 0 of 12 shows " 1 / 12".
         setTitle(String.format(" %s / %s", page + 1, pageCount));
     }
 
     @Override
-    public void K(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
         // The failure is only logged and the viewer stays open.
         Log.e(TAG, "Cannot load page " + page);
     }

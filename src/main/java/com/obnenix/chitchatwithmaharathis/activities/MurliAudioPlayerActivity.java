@@ -257,10 +257,10 @@ public class MurliAudioPlayerActivity extends AppCompatActivity implements View.
 
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(new ColorDrawable(Color.parseColor("#AA55ACEF")));
-        actionBar.y(R.drawable.shiva_small);
-        actionBar.u(true);
-        actionBar.B(actionBarTitle);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#AA55ACEF")));
+        actionBar.setIcon(R.drawable.shiva_small);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(actionBarTitle);
     }
 
 
@@ -341,7 +341,7 @@ public class MurliAudioPlayerActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void onDownloadProgress(int progress) {
+    public void onProgress(int progress) {
         animateCircularProgress(progress);
     }
 

@@ -293,7 +293,7 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
      * clearOldMurliFiles, which opens the player with it.
      */
     private void onMurliUrlReceived(Object object) {
-        hideProgressDialog();
+        clearProgressDialog();
         if (TextUtils.isEmpty(object.toString())) {
             AnalyticsLogger.logEvent(this, AnalyticsEvent.EXCEPTION_LOGGER_MURLI_NOT_AVAILABLE_SERVER);
             DialogHelper.showMessageDialog(MurliFormatTypeMenuActivity.this, "", "Murli URL is not available. Please try again later.", "OK");
@@ -305,7 +305,7 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
     }
 
     private void showMurliUnavailable() {
-        hideProgressDialog();
+        clearProgressDialog();
         DialogHelper.showMessageDialog(MurliFormatTypeMenuActivity.this, "", "Murli is not available. Please try again later.", "OK");
     }
 
@@ -391,7 +391,7 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
     }
 
     @Override
-    public void onDownloadError(int code) {
+    public void onPermissionDenied(int code) {
         DialogHelper.showMessageDialog(this, "Warning", "Murli Cannot be Downloaded", "OK");
 
     }

@@ -1,0 +1,11 @@
+package app.listener;
+
+/**
+ * FileDownloadTask reports through this on the main thread: progress in percent, then completion
+ * (also after a failed download).
+ */
+public interface DownloadListener {
+    void onProgress(int progress);
+
+    void onDownloadComplete();
+}
