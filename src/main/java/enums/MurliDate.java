@@ -1,8 +1,6 @@
 package enums;
 
-/**
- * Which day's murli: today, yesterday or the day before yesterday.
- */
+/** Which day's murli: today, yesterday or the day before yesterday. */
 public enum MurliDate {
     TODAY_MURLI,
     YDAY_MURLI,

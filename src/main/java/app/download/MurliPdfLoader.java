@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import app.analytics.MurliCallback;
 import app.analytics.MurliLoader;
 import app.helper.DateFormatter;
@@ -134,10 +136,10 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
         try {
 
             File file = new File(filePath);
-            Uri path = Uri.fromFile(file);
+            Uri path = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
             objIntent.setDataAndType(path, "application/pdf");
-            objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //show the PDF
             activity.startActivity(objIntent);
 

@@ -20,7 +20,6 @@ import utils.PermissionHelper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -31,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdView;
 import com.obnenix.chitchatwithmaharathis.R;
@@ -59,8 +59,8 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
 
     /**
      * Runs after a download URL arrives. It deletes every entry in baseDir except those whose
-     * absolute path equals baseDir plus today's, yesterday's or the day before's formatted date
-     * plus ".mp3". The player opens only when baseDir exists as a directory. Unwritable storage
+     * absolute path equals baseDir plus the language name, "_" and today's, yesterday's or the day
+     * before's formatted date plus ".mp3". The player opens only when baseDir exists as a directory. Unwritable storage
      * shows an alert instead.
      */
     private void clearOldMurliFiles() {
@@ -73,9 +73,9 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
                         for (int i = 0; i < allFiles.length; i++) {
                             File deleteFile = new File(directory, allFiles[i]);
                             String absolutePath = deleteFile.getAbsolutePath();
-                            if (!absolutePath.equals(baseDir + DateFormatter.formatToday(this) + ".mp3") &&
-                                    !absolutePath.equals(baseDir + DateFormatter.formatYesterday(this) + ".mp3") &&
-                                    !absolutePath.equals(baseDir + DateFormatter.formatDayBeforeYesterday(this) + ".mp3")) {
+                            if (!absolutePath.equals(baseDir + getLanguageName() + "_" + DateFormatter.formatToday(this) + ".mp3") &&
+                                    !absolutePath.equals(baseDir + getLanguageName() + "_" + DateFormatter.formatYesterday(this) + ".mp3") &&
+                                    !absolutePath.equals(baseDir + getLanguageName() + "_" + DateFormatter.formatDayBeforeYesterday(this) + ".mp3")) {
                                 deleteFile.delete();
                             }
                         }
@@ -222,9 +222,9 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
             Log.d(logTag, "file already exists" + murliFilePath);
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                // The loader answers through onSuccess, onUnavailable, onError or onDownloadError.
-                // The progress dialog shown here is hidden in onMurliUrlReceived and
-                // showMurliUnavailable.
+                // The loader answers through onSuccess, onUnavailable or onError. The progress
+                // dialog shown here is hidden in onMurliUrlReceived, showMurliUnavailable and
+                // onError.
                 MurliLoader murliLoader = new MurliLoader(this, murliType, audioType, murliDate);
                 murliLoader.setCallback(this);
                 AnalyticsLogger.logEvent(this, AnalyticsEvent.EVENT_MURLI_DOWNLOADING_START);
@@ -379,13 +379,15 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         //provide uri path of file which is downloaded
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + murliFilePath));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(murliFilePath)));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //share content via
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
     @Override
     public void onError(String errorMsg) {
+        clearProgressDialog();
         AnalyticsLogger.logEvent(this, AnalyticsEvent.EVENT_MURLI_ON_FAILURE_DOWNLOADING_END);
         Log.e("murliFormatType", errorMsg);
     }
@@ -514,10 +516,11 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
             // Sets audioType, baseDir and murliFilePath as a side effect, so later essence or
             // Madhuban shares use this path.
             case R.id.imgAudioShare: {
-                audioType = DownloadType.MP3_ESSENCE_MURLI;
+                audioType = DownloadType.MP3_FULL_MURLI;
+                baseDir = murliInfo.getAudioDirectory();
                 baseDir = buildMurliFolderPath();
                 murliFilePath = baseDir + getLanguageName() + "_" + getDateSuffix() + ".mp3";
-                File file = new File(baseDir);
+                File file = new File(murliFilePath);
                 if (file.exists()) {
                     shareFile(murliFilePath);
                 } else {
