@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import app.analytics.MurliCallback;
 import app.analytics.MurliLoader;
 import app.helper.DateFormatter;
@@ -15,7 +17,6 @@ import app.helper.FileDownloadTask;
 import app.helper.StorageUtils;
 import com.obnenix.chitchatwithmaharathis.activities.BaseProgressActivity;
 
-import com.obnenix.chitchatwithmaharathis.activities.AvyakthMurliFormatTypeMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.InternationalMurlisMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MuraliDisplayActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MurliFormatTypeMenuActivity;
@@ -100,16 +101,14 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
 
 
     /**
-     * Only these three activity types show progress; for any other context the download still runs
+     * Only these two activity types show progress; for any other context the download still runs
      * without progress UI.
      */
     private void startDownloadTask(String sMurliDownloadUrl) {
         if (activity instanceof MurliFormatTypeMenuActivity)
-            ((MurliFormatTypeMenuActivity) activity).showProgress("Downloading murli ..");
+            ((MurliFormatTypeMenuActivity) activity).showProgressDialog("Downloading murli ..");
         else if (activity instanceof InternationalMurlisMenuActivity)
-            ((InternationalMurlisMenuActivity) activity).showProgress("Downloading murli ..");
-        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
-            ((AvyakthMurliFormatTypeMenuActivity) activity).showProgress("Downloading murli ..");
+            ((InternationalMurlisMenuActivity) activity).showProgressDialog("Downloading murli ..");
 
         
         FileDownloadTask downloadTask = new FileDownloadTask(this);
@@ -137,10 +136,10 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
         try {
 
             File file = new File(filePath);
-            Uri path = Uri.fromFile(file);
+            Uri path = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
             objIntent.setDataAndType(path, "application/pdf");
-            objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //show the PDF
             activity.startActivity(objIntent);
 
@@ -174,15 +173,13 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             ((MurliFormatTypeMenuActivity) activity).updateProgress(progress);
         else if (activity instanceof InternationalMurlisMenuActivity)
             ((InternationalMurlisMenuActivity) activity).updateProgress(progress);
-        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
-            ((AvyakthMurliFormatTypeMenuActivity) activity).updateProgress(progress);
 
 
     }
 
     /**
      * Hops to the UI thread because resumeDownload() shows dialogs and progress. The activity must
-     * be one of the three menu types here.
+     * be one of the two menu types here.
      */
     @Override
     public void onSuccess(final Object result) {
@@ -192,8 +189,6 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             activity2 = (MurliFormatTypeMenuActivity) activity;
         else if (activity instanceof InternationalMurlisMenuActivity)
             activity2 = (InternationalMurlisMenuActivity) activity;
-        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
-            activity2 = (AvyakthMurliFormatTypeMenuActivity) activity;
 
 
 
@@ -206,8 +201,6 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             ((MurliFormatTypeMenuActivity) activity).dismissProgress();
         else if (activity instanceof InternationalMurlisMenuActivity)
             ((InternationalMurlisMenuActivity) activity).dismissProgress();
-        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
-            ((AvyakthMurliFormatTypeMenuActivity) activity).dismissProgress();
 
         //open pdf
         if (StorageUtils.fileExists(pdfPath))
@@ -344,7 +337,7 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 MurliLoader loader = new MurliLoader(activity, murliType, DownloadType.PDF_MURLI, dayType);
                 loader.setCallback(this);
-                ((BaseProgressActivity) activity).showProgress("Downloading Murli from Server ..");
+                ((BaseProgressActivity) activity).showProgressDialog("Downloading Murli from Server ..");
                 loader.load();
 
             } else
