@@ -13,6 +13,7 @@ import app.helper.StorageUtils;
 
 import com.obnenix.chitchatwithmaharathis.activities.AvyaktMurliFormatTypeActivity;
 import com.obnenix.chitchatwithmaharathis.activities.AvyakthMurliFormatTypeMenuActivity;
+import com.obnenix.chitchatwithmaharathis.activities.BaseProgressActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MuraliDisplayActivity;
 
 import utils.DialogHelper;
@@ -147,7 +148,7 @@ public class AvyaktMurliPdfLoader extends MurliTaskBase implements DownloadListe
      */
     private void startDownload(String fileUrl){
         if(context instanceof AvyaktMurliFormatTypeActivity)
-        ((AvyaktMurliFormatTypeActivity)context).showProgress("Downloading murli ..");
+        ((AvyaktMurliFormatTypeActivity)context).showProgressDialog("Downloading murli ..");
 
         FileDownloadTask downloadTask = new FileDownloadTask(this);
         downloadTask.execute( fileUrl,
@@ -187,7 +188,7 @@ public class AvyaktMurliPdfLoader extends MurliTaskBase implements DownloadListe
     @Override
     public void onProgress(int progress) {
         if(context instanceof AvyaktMurliFormatTypeActivity|| context instanceof AvyakthMurliFormatTypeMenuActivity)
-        ((AvyaktMurliFormatTypeActivity)context).updateProgress(progress);
+        ((BaseProgressActivity)context).updateProgress(progress);
 
     }
 

@@ -10,6 +10,7 @@ import app.helper.PdfPathBuilder;
 import app.helper.StorageUtils;
 
 import app.model.BabaDayContent;
+import app.model.MurliLanguage;
 
 import com.obnenix.chitchatwithmaharathis.activities.BabaDay18thJanListActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MuraliDisplayActivity;
@@ -56,7 +57,7 @@ public class BabaDayPdfLoader extends MurliTaskBase implements DownloadListener 
                 }
             }
         } else {
-            DialogHelper.showMessageDialog(activity, "wWrning!",
+            DialogHelper.showMessageDialog(activity, "Warning!",
                     "Memory unavailable.", "OK");
         }
     }
@@ -68,7 +69,7 @@ public class BabaDayPdfLoader extends MurliTaskBase implements DownloadListener 
     }
     /**
      * Tries an external PDF viewer first. If startActivity throws, it falls back to
-     * MuraliDisplayActivity with pdfPath.
+     * MuraliDisplayActivity with pdfPath and the language of the list.
      */
     private void openPdf(String filePath){
         try {
@@ -85,6 +86,7 @@ public class BabaDayPdfLoader extends MurliTaskBase implements DownloadListener 
         catch(Exception e){
             Intent gotoMurli = new Intent(activity,MuraliDisplayActivity.class);
             gotoMurli.putExtra("pdf_murli_file_path",pdfPath);
+            gotoMurli.putExtra("murli_type", type == Downloader.CONTENT_TYPE_HINDI ? MurliLanguage.HINDI_MURLI : MurliLanguage.ENGLISH_MURLI);
             activity.startActivity(gotoMurli);
 
         }
@@ -116,13 +118,13 @@ public class BabaDayPdfLoader extends MurliTaskBase implements DownloadListener 
     }
 
     /**
-     * The path is PdfPathBuilder's directory for type plus item.fileName + ".pdf". A cached file
+     * The path is PdfPathBuilder's directory for type plus item.sno + ".pdf". A cached file
      * opens without a network check.
      */
     public void load() {
 
         this.directory = PdfPathBuilder.buildPdfDirectory(activity, type);
-        pdfPath = directory + item.fileName + ".pdf";
+        pdfPath = directory + item.sno + ".pdf";
         File     f    = new File(pdfPath);
 
         if (f.exists()) {
@@ -132,7 +134,7 @@ public class BabaDayPdfLoader extends MurliTaskBase implements DownloadListener 
         } else {
             //murli is not available locally
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                downloadIfConnected(item.downloadUrl);
+                downloadIfConnected(item.url);
             } else {
                 DialogHelper.showMessageDialog(activity, "No Connection!", "Please check your internet connection.", "OK");
             }

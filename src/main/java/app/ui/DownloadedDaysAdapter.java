@@ -67,11 +67,11 @@ public class DownloadedDaysAdapter extends BaseAdapter {
         TextView txtDownloadStatus = (TextView) rowView.findViewById(R.id.txtDownloadStatus);
         // Numbering starts at 1, so position 0 shows "1) ".
         txtSNo.setText(position+1 + ") ");
-        txtViewItem.setText(item.title);
+        txtViewItem.setText(item.heading);
         String location = PdfPathBuilder.buildPdfDirectory(context, downloader);
-        // The path is directory + fileName + ".pdf", so the directory string must end with a
-        // separator. For example, ".../pdf/" with "day3" gives ".../pdf/day3.pdf".
-        String filePath = location + item.fileName + ".pdf";
+        // The path is directory + sno + ".pdf", so the directory string must end with a
+        // separator. For example, ".../pdf/" with sno 3 gives ".../pdf/3.pdf".
+        String filePath = location + item.sno + ".pdf";
 		File file = new File(filePath);
 	
 		// Rows are inflated fresh each time, so an existing file keeps the layout's default status

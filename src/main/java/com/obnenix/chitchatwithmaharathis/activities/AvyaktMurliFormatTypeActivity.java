@@ -174,7 +174,7 @@ public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implemen
     }
 
     @Override
-    public void showProgress(String categoryName) {
+    public void showProgressDialog(String categoryName) {
         progressDialog = new ProgressDialog(this);
 
         if (progressDialog.isShowing()) {
@@ -187,7 +187,7 @@ public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implemen
     }
 
     @Override
-    public void onDownloadUnavailable(int flag) {
+    public void onPermissionDenied(int flag) {
         DialogHelper.showMessageDialog(this, "Warning", "Murli Cannot be Downloaded", "OK");
     }
 
@@ -235,7 +235,7 @@ public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implemen
                 murliDownloader = new AvyaktMurliPdfLoader(this, MurliLanguage.ENGLISH_MURLI);
 
                 // Without permissions, request code 102 is used. The download then resumes in
-                // onPermissionGranted, which picks the URL from selectedType.
+                // onPermissionResult, which picks the URL from selectedType.
                 if (PermissionHelper.hasPermissions(this, PermissionConstants.permissions)) {
                     murliDate = murliUrls.murliDate;
                     url = murliUrls.englishURL;
@@ -344,7 +344,7 @@ public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implemen
     }
 
     @Override
-    public void onPermissionGranted(int requestCode) {
+    public void onPermissionResult(int requestCode) {
         // A null loader means no language was tapped yet, so there is nothing to resume. The
         // request code is ignored here; only selectedType decides the URL.
         if (murliDownloader != null) {

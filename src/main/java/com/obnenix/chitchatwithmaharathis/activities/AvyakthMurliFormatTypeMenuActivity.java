@@ -69,8 +69,8 @@ public class AvyakthMurliFormatTypeMenuActivity extends BaseProgressActivity
                     // The PDF always loads from hindiURL. murliType only selects the loader's
                     // language, the title and the audio folder.
                     murliDownloader.load(murliUrls.murliDate, murliUrls.hindiURL);
-                }
-                // Request code 102 makes onPermissionGranted load the PDF.
+                } else
+                // Request code 102 makes onPermissionResult load the PDF.
                 permissionHelper.requestPermissions(PermissionConstants.permissions, 102, AvyakthMurliFormatTypeMenuActivity.this);
 
             }
@@ -82,8 +82,8 @@ public class AvyakthMurliFormatTypeMenuActivity extends BaseProgressActivity
                 downloadType = DownloadType.MP3_FULL_MURLI;
                 if (PermissionHelper.hasPermissions(AvyakthMurliFormatTypeMenuActivity.this, PermissionConstants.permissions)) {
                     startAudioPlayback();
-                }
-                // Request code 101 makes onPermissionGranted start audio playback.
+                } else
+                // Request code 101 makes onPermissionResult start audio playback.
                 permissionHelper.requestPermissions(PermissionConstants.permissions, 101, AvyakthMurliFormatTypeMenuActivity.this);
 
             }
@@ -184,7 +184,7 @@ public class AvyakthMurliFormatTypeMenuActivity extends BaseProgressActivity
     }
 
     @Override
-    public void showProgress(String categoryName) {
+    public void showProgressDialog(String categoryName) {
         progressDialog = new ProgressDialog(this);
         if (progressDialog.isShowing()) {
             dismissProgress();
@@ -195,7 +195,7 @@ public class AvyakthMurliFormatTypeMenuActivity extends BaseProgressActivity
     }
 
     @Override
-    public void onDownloadUnavailable(int flag) {
+    public void onPermissionDenied(int flag) {
         DialogHelper.showMessageDialog(this, "Warning", "Murli Cannot be Downloaded", "OK");
     }
 
@@ -277,7 +277,7 @@ public class AvyakthMurliFormatTypeMenuActivity extends BaseProgressActivity
     }
 
     @Override
-    public void onPermissionGranted(int requestCode) {
+    public void onPermissionResult(int requestCode) {
         // 101 resumes audio and 102 resumes the PDF download. Any other code is ignored.
         switch (requestCode){
             case 101: {

@@ -34,7 +34,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.j_2;
+import com.firebase.client.GenericTypeIndicator;
+import com.firebase.client.utilities.encoding.JsonHelpers;
 
 /**
  * Lists the Milan dates of one Avyakth year, fetched as JSON. The year comes from the
@@ -82,10 +83,10 @@ public class AvyakthMurliMilanDatesMenuActivity extends BaseProgressActivity
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#55ACEF"));
-        supportActionBar.s(colorDrawable);
-        supportActionBar.u(true);
-        supportActionBar.A(avyakthYear);
-        supportActionBar.w(0.0f);
+        supportActionBar.setBackgroundDrawable(colorDrawable);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setSubtitle(avyakthYear);
+        supportActionBar.setElevation(0.0f);
     }
 
     /**
@@ -182,9 +183,9 @@ public class AvyakthMurliMilanDatesMenuActivity extends BaseProgressActivity
     public void onSuccess(String requestType, String result) throws IOException {
         // The empty braces make an anonymous subclass, so the List element type stays in its class
         // signature despite erasure.
-        j_2<List<AvyakthMurliURLs>> typeReference = new j_2<List<AvyakthMurliURLs>>() {
+        GenericTypeIndicator<List<AvyakthMurliURLs>> typeReference = new GenericTypeIndicator<List<AvyakthMurliURLs>>() {
         };
-        murliUrls = a4.a_2.a().q(result, typeReference);
+        murliUrls = JsonHelpers.getMapper().readValue(result, typeReference);
 
         loadingText.setVisibility(View.GONE);
         setupRecyclerView();

@@ -32,7 +32,8 @@ import app.analytics.AnalyticsLogger;
 import java.io.IOException;
 import java.util.List;
 
-import m3.j_2;
+import com.firebase.client.GenericTypeIndicator;
+import com.firebase.client.utilities.encoding.JsonHelpers;
 
 /**
  * Shows the available Avyakth years in a two-column grid, fetched as a JSON list of strings.
@@ -63,10 +64,10 @@ public class AvyakthMurliYearsMenuActivity
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#55ACEF"));
-        supportActionBar.s(colorDrawable);
-        supportActionBar.u(true);
-        supportActionBar.A("Avyakth Murlis Years");
-        supportActionBar.w(0.0f);
+        supportActionBar.setBackgroundDrawable(colorDrawable);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setSubtitle("Avyakth Murlis Years");
+        supportActionBar.setElevation(0.0f);
     }
 
     /**
@@ -152,11 +153,11 @@ public class AvyakthMurliYearsMenuActivity
 
     @Override
     public void onSuccess(String requestType, String result) throws IOException {
-        j_2<List<String>> typeReference = new j_2<List<String>>() {};
+        GenericTypeIndicator<List<String>> typeReference = new GenericTypeIndicator<List<String>>() {};
 
         // years is null until this assignment. setupRecyclerView must follow it, because the
         // adapter is given the current years reference.
-        years = a4.a_2.a().q(result, typeReference);
+        years = JsonHelpers.getMapper().readValue(result, typeReference);
 
         loadingText.setVisibility(View.GONE);
         setupRecyclerView();

@@ -87,16 +87,16 @@ public class BabaDay18thJanListActivity extends AppCompatActivity {
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#55ACEF"));
-        supportActionBar.s(colorDrawable);
+        supportActionBar.setBackgroundDrawable(colorDrawable);
 
         if (contentType == Downloader.CONTENT_TYPE_HINDI) {
-            supportActionBar.B(getString(R.string.jan_18th_baba_day_hindi));
+            supportActionBar.setTitle(getString(R.string.jan_18th_baba_day_hindi));
         } else {
-            supportActionBar.B(getString(R.string.jan_18th_baba_day_english));
+            supportActionBar.setTitle(getString(R.string.jan_18th_baba_day_english));
         }
 
-        supportActionBar.u(true);
-        n0();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportInvalidateOptionsMenu();
     }
 
     /**

@@ -33,7 +33,7 @@ public class BabaDay18thJanMenuActivity extends BaseProgressActivity
         
         // getSupportActionBar returns null when the theme has no action bar.
         if (supportActionBar != null) {
-            supportActionBar.k();
+            supportActionBar.hide();
         }
     }
 

@@ -30,7 +30,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.j_2;
+import com.firebase.client.GenericTypeIndicator;
+import com.firebase.client.utilities.encoding.JsonHelpers;
 
 /**
  * Fetches the Baba Milan dates and shows them in a list, titled with the season.
@@ -79,10 +80,10 @@ public class BabaMilanDatesActivity extends AppCompatActivity
     private void setupActionBar() {
         actionBar = getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#55ACEF"));
-        actionBar.s(colorDrawable);
-        actionBar.y(R.drawable.shiva_small);
-        actionBar.u(true);
-        actionBar.B("Baba Milan Dates ");
+        actionBar.setBackgroundDrawable(colorDrawable);
+        actionBar.setIcon(R.drawable.shiva_small);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Baba Milan Dates ");
     }
 
     private void showNetworkDialog() {
@@ -106,7 +107,7 @@ public class BabaMilanDatesActivity extends AppCompatActivity
             String year2 = String.valueOf(++nextYear1);
 
             String title = "Baba Milan Dates " + year1 + " - " + year2;
-            actionBar.B(title);
+            actionBar.setTitle(title);
 
             // These lines sit inside the try. An empty or null list, or a date not ending in
             // digits, falls into the catch and leaves the list itself unchanged, not just the
@@ -116,7 +117,7 @@ public class BabaMilanDatesActivity extends AppCompatActivity
             runOnUiThread(() -> updateAdapter(milanDates));
 
         } catch (Exception exception) {
-            actionBar.B("Baba Milan Dates");
+            actionBar.setTitle("Baba Milan Dates");
         }
     }
 
@@ -149,10 +150,10 @@ public class BabaMilanDatesActivity extends AppCompatActivity
 
     @Override
     public void onSuccess(String requestType, String result) throws IOException {
-        j_2<List<MilanDates>> typeReference = new j_2<List<MilanDates>>() {
+        GenericTypeIndicator<List<MilanDates>> typeReference = new GenericTypeIndicator<List<MilanDates>>() {
         };
 
-        List<MilanDates> dates = a4.a_2.a().q(result, typeReference);
+        List<MilanDates> dates = JsonHelpers.getMapper().readValue(result, typeReference);
         showMilanDates(dates);
     }
 

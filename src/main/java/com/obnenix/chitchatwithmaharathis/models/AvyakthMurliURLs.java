@@ -4,41 +4,41 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import n2.n_2;
-import n2.r_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
-@n_2
+@JsonIgnoreProperties
 @Keep
 public class AvyakthMurliURLs implements Serializable{
 
-    @r_2("displayDateFormat")
+    @JsonProperty("displayDateFormat")
     public String displayDateFormat;
 
-    @r_2("murli-date")
+    @JsonProperty("murli-date")
     public String murliDate;
 
-    @r_2("hindi-pdf")
+    @JsonProperty("hindi-pdf")
     public String hindiURL;
 
-    @r_2("english-pdf")
+    @JsonProperty("english-pdf")
     public String englishURL;
 
-    @r_2("telugu-pdf")
+    @JsonProperty("telugu-pdf")
     public String teluguURL;
 
-    @r_2("kannada-pdf")
+    @JsonProperty("kannada-pdf")
     public String kannadaURL;
 
-    @r_2("tamil-pdf")
+    @JsonProperty("tamil-pdf")
     public String tamilURL;
 
-    @r_2("hindi-mp3")
+    @JsonProperty("hindi-mp3")
     public String hindiMp3URL;
 
-    @r_2("telugu-mp3")
+    @JsonProperty("telugu-mp3")
     public String teluguMp3URL;
 
-    @r_2("english-mp3")
+    @JsonProperty("english-mp3")
     public String englishMp3URL;
 
 

@@ -1,21 +1,21 @@
 package com.obnenix.chitchatwithmaharathis.models;
 
-import a9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class MilanDates {
-    @c_2("milanNo")
+    @SerializedName("milanNo")
     public int milanNo;
-    @c_2("sevaZone")
+    @SerializedName("sevaZone")
     public String sevaZone;
-    @c_2("otherZone")
+    @SerializedName("otherZone")
     public String otherZone;
-    @c_2("milanDate")
+    @SerializedName("milanDate")
     public String milanDate;
-    @c_2("arrivalDate")
+    @SerializedName("arrivalDate")
     public String arrivalDate;
-    @c_2("departureDate")
+    @SerializedName("departureDate")
     public String departureDate;
 }
