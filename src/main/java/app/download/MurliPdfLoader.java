@@ -17,6 +17,7 @@ import app.helper.FileDownloadTask;
 import app.helper.StorageUtils;
 import com.obnenix.chitchatwithmaharathis.activities.BaseProgressActivity;
 
+import com.obnenix.chitchatwithmaharathis.activities.AvyakthMurliFormatTypeMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.InternationalMurlisMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MuraliDisplayActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MurliFormatTypeMenuActivity;
@@ -101,7 +102,7 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
 
 
     /**
-     * Only these two activity types show progress; for any other context the download still runs
+     * Only these three activity types show progress; for any other context the download still runs
      * without progress UI.
      */
     private void startDownloadTask(String sMurliDownloadUrl) {
@@ -109,6 +110,8 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             ((MurliFormatTypeMenuActivity) activity).showProgressDialog("Downloading murli ..");
         else if (activity instanceof InternationalMurlisMenuActivity)
             ((InternationalMurlisMenuActivity) activity).showProgressDialog("Downloading murli ..");
+        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
+            ((AvyakthMurliFormatTypeMenuActivity) activity).showProgressDialog("Downloading murli ..");
 
         
         FileDownloadTask downloadTask = new FileDownloadTask(this);
@@ -173,13 +176,15 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             ((MurliFormatTypeMenuActivity) activity).updateProgress(progress);
         else if (activity instanceof InternationalMurlisMenuActivity)
             ((InternationalMurlisMenuActivity) activity).updateProgress(progress);
+        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
+            ((AvyakthMurliFormatTypeMenuActivity) activity).updateProgress(progress);
 
 
     }
 
     /**
      * Hops to the UI thread because resumeDownload() shows dialogs and progress. The activity must
-     * be one of the two menu types here.
+     * be one of the three menu types here.
      */
     @Override
     public void onSuccess(final Object result) {
@@ -189,6 +194,8 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             activity2 = (MurliFormatTypeMenuActivity) activity;
         else if (activity instanceof InternationalMurlisMenuActivity)
             activity2 = (InternationalMurlisMenuActivity) activity;
+        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
+            activity2 = (AvyakthMurliFormatTypeMenuActivity) activity;
 
 
 
@@ -201,6 +208,8 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
             ((MurliFormatTypeMenuActivity) activity).dismissProgress();
         else if (activity instanceof InternationalMurlisMenuActivity)
             ((InternationalMurlisMenuActivity) activity).dismissProgress();
+        else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
+            ((AvyakthMurliFormatTypeMenuActivity) activity).dismissProgress();
 
         //open pdf
         if (StorageUtils.fileExists(pdfPath))
