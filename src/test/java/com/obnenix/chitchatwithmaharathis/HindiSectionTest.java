@@ -24,6 +24,7 @@ import com.obnenix.chitchatwithmaharathis.activities.HindiSlogansListActivity;
 import com.obnenix.chitchatwithmaharathis.activities.hindi.BabaTenStepsActivity;
 import com.obnenix.chitchatwithmaharathis.activities.hindi.BabaTenStepsDetailsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,11 @@ public class HindiSectionTest {
     private static RecyclerView.ViewHolder card(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Before
+    public void clearFileProviderCache() throws Exception {
+        FileProviderCache.clear();
     }
 
     @Test

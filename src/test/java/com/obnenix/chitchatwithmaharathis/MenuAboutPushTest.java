@@ -68,6 +68,7 @@ public class MenuAboutPushTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Share Feedback", shadowOf(confirm).getTitle().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_SENDTO, chosen(menu).getAction());
 
         openFloatingMenu(menu).findViewById(R.id.floatingActionMenuAbout).performClick();

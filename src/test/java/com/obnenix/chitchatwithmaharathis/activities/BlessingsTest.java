@@ -1,5 +1,6 @@
 package com.obnenix.chitchatwithmaharathis.activities;
 
+import com.obnenix.chitchatwithmaharathis.FileProviderCache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,8 @@ public class BlessingsTest {
     private final List<String> all = Arrays.asList(context.getResources().getStringArray(R.array.blessings_array));
 
     @Before
-    public void clockAtNow() {
+    public void clockAtNow() throws Exception {
+        FileProviderCache.clear();
         // DateUtils reads the test clock: set it to the real time the screen saves with.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }

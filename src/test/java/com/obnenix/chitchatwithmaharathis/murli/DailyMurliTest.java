@@ -1,5 +1,6 @@
 package com.obnenix.chitchatwithmaharathis.murli;
 
+import com.obnenix.chitchatwithmaharathis.FileProviderCache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,6 +69,7 @@ public class DailyMurliTest {
 
     @Before
     public void setUp() throws Exception {
+        FileProviderCache.clear();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.POST_NOTIFICATIONS);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
