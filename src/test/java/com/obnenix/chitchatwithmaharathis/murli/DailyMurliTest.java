@@ -86,14 +86,7 @@ public class DailyMurliTest {
         put("www.audio-library.example/murli/h.pdf", pdf);
         put("www.audio-library.example/murli/s.pdf", pdf);
         put("www.audio-library.example/murli/full.mp3", "ID3 full murli".getBytes());
-        for (int tries = 0; running == null; tries++) {
-            try { // the ports may be held for a while by another test run on this machine
-                running = LocalServer.start(server);
-            } catch (java.net.BindException e) {
-                if (tries == 90) throw e;
-                Thread.sleep(2000);
-            }
-        }
+        running = LocalServer.start(server);
         LocalServer.start(server);
     }
 
