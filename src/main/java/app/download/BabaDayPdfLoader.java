@@ -57,7 +57,7 @@ public class BabaDayPdfLoader extends MurliTaskBase implements DownloadListener 
                 }
             }
         } else {
-            DialogHelper.showMessageDialog(activity, "Warning!",
+            DialogHelper.showMessageDialog(activity, "wWrning!",
                     "Memory unavailable.", "OK");
         }
     }
