@@ -70,9 +70,9 @@ class VersionCheckTask extends AsyncTask<String, String, Boolean> {
 
   private String buildVersionUrl() {
     String url;
-    // Only the exact string "production" selects the prod file. Any other value, including a
-    // different case, selects QA.
-    url = environment.contentEquals("production") ?
+    // The exact string "release", which the app's callers pass, selects the prod file. Any other
+    // value, including a different case, selects QA.
+    url = environment.contentEquals("release") ?
         " https://updates.example/version-check/app_version_check" +
             "/app-versions-prod.json" :
         " https://updates.example/version-check/app_version_check" +

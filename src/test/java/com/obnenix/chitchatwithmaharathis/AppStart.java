@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,14 +40,36 @@ import localserver.LocalServer;
 public class AppStart {
 
     public static Activity launch() {
+        return launch(new Bundle());
+    }
+
+    /** Starts the launcher with the extras a push opened from the tray hands it. */
+    public static Activity launch(Bundle extras) {
+        // A device has one clock: the host's, which framework code reads, starts at the real time.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0);
-        main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name).putExtras(extras);
         Activity splash = Robolectric.buildActivity(activityClass(main), main).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        return open(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Taps the screen's view as a user does and returns the screen that the tap opens. */
+    public static Activity tap(Activity screen, int viewId) {
+        return tap(screen, screen.findViewById(viewId));
+    }
+
+    public static Activity tap(Activity screen, View view) {
+        shadowOf(screen).clearNextStartedActivities();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return open(shadowOf(screen).getNextStartedActivity());
+    }
+
+    public static Activity open(Intent next) {
         return Robolectric.buildActivity(activityClass(next), next).setup().get();
     }
 

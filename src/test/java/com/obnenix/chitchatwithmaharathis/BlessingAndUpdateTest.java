@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -44,10 +45,13 @@ public class BlessingAndUpdateTest {
             server.stop();
     }
 
-    private void serve(String path, String body) throws IOException {
-        File file = new File(data.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    /** Serves each path with the body that follows it. */
+    private void serve(String... pathsAndBodies) throws IOException {
+        for (int i = 0; i < pathsAndBodies.length; i += 2) {
+            File file = new File(data.getRoot(), pathsAndBodies[i]);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), pathsAndBodies[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
         server = LocalServer.start(data.getRoot());
     }
 
@@ -63,17 +67,26 @@ public class BlessingAndUpdateTest {
         return ((TextView) menu.findViewById(R.id.todayBlessing)).getText().toString();
     }
 
+    private static void toggle(Activity menu, int position) {
+        ((ViewGroup) menu.findViewById(R.id.varadhanSwitch)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
-    public void serverBlessingShowsInItsFont() throws IOException {
-        String today = new SimpleDateFormat("dd_MM_yyyy").format(new Date());
-        serve("blessings-db.example/murli-urls/" + today + "/varadhan-english-text", "Be an embodiment of peace.");
+    public void blessingShowsInTheToggledLanguageAndIsFetchedOnce() throws IOException {
+        String today = "blessings-db.example/murli-urls/" + new SimpleDateFormat("dd_MM_yyyy").format(new Date());
+        serve(today + "/varadhan-english-text", "Be an embodiment of peace.",
+                today + "/varadhan-hindi-text", "शान्ति स्वरूप भव");
         Activity menu = AppStart.launch();
         waitFor(() -> blessingText(menu).equals("Be an embodiment of peace."));
+        toggle(menu, 1);
+        waitFor(() -> blessingText(menu).equals("शान्ति स्वरूप भव"));
         server.stop();
         server = null;
-        ((belka.us.androidtoggleswitch.widgets.ToggleSwitch) menu.findViewById(R.id.varadhanSwitch)).setCheckedTogglePosition(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        toggle(menu, 0);
         assertEquals("Be an embodiment of peace.", blessingText(menu));
+        toggle(menu, 1);
+        assertEquals("शान्ति स्वरूप भव", blessingText(menu));
     }
 
     @Test
@@ -91,7 +104,7 @@ public class BlessingAndUpdateTest {
 
     @Test
     public void newerVersionOnServerShowsUpdateDialog() throws IOException {
-        serve("updates.example/version-check/app_version_check/app-versions-qa.json",
+        serve("updates.example/version-check/app_version_check/app-versions-prod.json",
                 "{\"com.obnenix.chitchatwithmaharathis\": {\"versionCode\": 95}}");
         AppStart.launch();
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
@@ -100,7 +113,7 @@ public class BlessingAndUpdateTest {
 
     @Test
     public void sameVersionOnServerShowsNothing() throws IOException, InterruptedException {
-        serve("updates.example/version-check/app_version_check/app-versions-qa.json",
+        serve("updates.example/version-check/app_version_check/app-versions-prod.json",
                 "{\"com.obnenix.chitchatwithmaharathis\": {\"versionCode\": 94}}");
         AppStart.launch();
         Thread.sleep(1500);

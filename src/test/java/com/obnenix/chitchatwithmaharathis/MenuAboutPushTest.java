@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obnenix.chitchatwithmaharathis.activities.AboutActivity;
 import com.obnenix.chitchatwithmaharathis.activities.DailyAndOldMurliMenuActivity;
+import com.obnenix.chitchatwithmaharathis.activities.MainMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.SplashScreenActivity;
 import com.obnenix.chitchatwithmaharathis.firebase.MyFirebaseMessagingService;
 import com.obnenix.chitchatwithmaharathis.firebase.NotificationService;
@@ -137,5 +138,12 @@ public class MenuAboutPushTest {
         Notification daily = push("DAILY_MURLI");
         assertEquals(DailyAndOldMurliMenuActivity.class.getName(),
                 shadowOf(daily.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushOfAnotherTypeOpenedFromTheTrayGoesOnToTheMainMenu() {
+        Bundle push = new Bundle();
+        push.putString("notification_type", "NEW_SONGS");
+        assertTrue(AppStart.launch(push) instanceof MainMenuActivity);
     }
 }

@@ -121,9 +121,13 @@ public class MainMenuActivity extends AppCompatActivity implements
         UpdateChecker.checkForUpdate(this, false, null, "release", 94);
     }
 
-    // The toggle position is not used; the English blessing is always shown.
+    // Position 1 shows the Hindi blessing, any other position the English one.
     private void onVaradhanToggled(int visiblePosition){
-        showEnglishBlessing();
+        if (visiblePosition == 1) {
+            showHindiBlessing();
+        } else {
+            showEnglishBlessing();
+        }
     }
 
     /**

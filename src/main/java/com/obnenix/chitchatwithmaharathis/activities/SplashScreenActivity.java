@@ -34,8 +34,8 @@ public class SplashScreenActivity extends Activity {
 
         Bundle extras = getIntent().getExtras();
         // The notification route is logged before its type is checked. Only the daily type opens
-        // the main menu, passing the type on. An empty or other type starts nothing and this
-        // screen stays open.
+        // the main menu at once, passing the type on. An empty or other type goes on as a plain
+        // start does.
         if (NotificationIntentHelper.hasNotificationExtra(this) && extras != null) {
             AnalyticsLogger.logEvent(this, AnalyticsEvent.NAV_NOTIFICATION_TO_DAILY_MURLI_BG);
             String notificationType = extras.getString("notification_type");
@@ -45,11 +45,11 @@ public class SplashScreenActivity extends Activity {
                     anotherIntent.putExtra("notification_type", notificationType);
                     startActivity(anotherIntent);
                     finish();
+                    return;
                 }
             }
-        } else {
-            openMainMenuDelayed();
         }
+        openMainMenuDelayed();
     }
 
     /**

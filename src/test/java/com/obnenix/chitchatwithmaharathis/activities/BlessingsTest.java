@@ -1,16 +1,17 @@
 package com.obnenix.chitchatwithmaharathis.activities;
 
+import com.obnenix.chitchatwithmaharathis.AppStart;
 import com.obnenix.chitchatwithmaharathis.FileProviderCache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.text.format.DateUtils;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -38,15 +39,17 @@ public class BlessingsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> all = Arrays.asList(context.getResources().getStringArray(R.array.blessings_array));
 
+    private Activity menu;
+
     @Before
-    public void clockAtNow() throws Exception {
+    public void startTheApp() throws Exception {
         FileProviderCache.clear();
-        // DateUtils reads the test clock: set it to the real time the screen saves with.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        menu = AppStart.launch();
     }
 
+    /** The main menu's English section, then its Blessings button. */
     private BlessingsMainActivity open() {
-        return Robolectric.buildActivity(BlessingsMainActivity.class).setup().get();
+        return (BlessingsMainActivity) AppStart.tap(AppStart.tap(menu, R.id.btnEnglishSection), R.id.btnBlessings);
     }
 
     private String shown(BlessingsMainActivity activity) {
