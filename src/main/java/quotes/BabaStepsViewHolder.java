@@ -85,6 +85,7 @@ public class BabaStepsViewHolder extends TypedViewHolder implements View.OnClick
 
         shareImageButton.setOnClickListener(this);
         shareTextButton.setOnClickListener(this);
+        stepsView.setOnClickListener(this);
         shareImageLabel = itemView.findViewById(R.id.tv_share_quote_img);
         shareTextLabel = itemView.findViewById(R.id.tv_quote_share_text);
 
@@ -159,6 +160,10 @@ public class BabaStepsViewHolder extends TypedViewHolder implements View.OnClick
                 position = getAdapterPosition();
                 AnalyticsLogger.logEvent(context, AnalyticsEvent.ACTION_BABA_TEN_STEPS_CLICK_SHARE_AS_TEXT);
                 shareText(buildShareText());
+                break;
+
+            case R.id.tvBabaTenSteps:
+                itemListener.onItemClick(getAdapterPosition());
                 break;
         }
 

@@ -21,6 +21,7 @@ import models.HindiSlogan;
 import app.ui.WishesListAdapter;
 
 import com.obnenix.chitchatwithmaharathis.R;
+import com.obnenix.chitchatwithmaharathis.activities.HindiSloganDisplayActivity;
 import com.obnenix.chitchatwithmaharathis.views.SquareLayout;
 
 import utils.PermissionHelper;
@@ -79,6 +80,7 @@ public class HindiSloganViewHolder extends TypedViewHolder implements View.OnCli
 
         shareImageButton.setOnClickListener(this);
         shareTextButton.setOnClickListener(this);
+        sloganView.setOnClickListener(this);
         shareImageLabel = itemView.findViewById(R.id.tv_share_quote_img);
         shareTextLabel = itemView.findViewById(R.id.tv_quote_share_text);
 
@@ -149,6 +151,15 @@ public class HindiSloganViewHolder extends TypedViewHolder implements View.OnCli
                 quote = quoteSource.quotes.get(getAdapterPosition());
                 AnalyticsLogger.logEvent(context, AnalyticsEvent.ACTION_HINDI_SLOGAN_CLICK_SHARE_AS_TEXT);
                 shareText(buildShareText());
+                break;
+
+            case R.id.tvHindisolgans:
+                // The keys are the ones HindiSloganDisplayActivity reads.
+                Bundle extras = new Bundle();
+                extras.putSerializable("hindi_slogan_model_list", quoteSource.quotes);
+                extras.putInt("hindi_current_slogan", getAdapterPosition());
+                AnalyticsLogger.logEventWithParams(context, AnalyticsEvent.ACTION_MADHUBHAN_SOLGAN_DETAILS, extras);
+                context.startActivity(new Intent(context, HindiSloganDisplayActivity.class).putExtras(extras));
                 break;
         }
 

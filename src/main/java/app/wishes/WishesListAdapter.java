@@ -2,6 +2,7 @@ package app.wishes;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import model.Step;
 
 import com.obnenix.chitchatwithmaharathis.R;
+import com.obnenix.chitchatwithmaharathis.activities.hindi.BabaTenStepsDetailsActivity;
 
 import utils.PermissionHelper;
 
@@ -77,6 +79,14 @@ public class WishesListAdapter extends RecyclerView.Adapter<BabaStepsViewHolder>
         // textStyle is never assigned in this class, so holders get 0 unless code in this package
         // sets it first.
         return new BabaStepsViewHolder(context,this, (View) view, clickListener,layoutStyle,textStyle);
+    }
+
+    /**
+     * Opens the details of the step at this 0-based position, the index the details adapter reads.
+     */
+    public void onItemClick(int position) {
+        context.startActivity(new Intent(context, BabaTenStepsDetailsActivity.class)
+                .putExtra("baba_ten_steps_details_key", position));
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obnenix.chitchatwithmaharathis.activities.BabaDay18thJanMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.HindiSectionMenuActivity;
 import com.obnenix.chitchatwithmaharathis.activities.HindiSloganDisplayActivity;
 import com.obnenix.chitchatwithmaharathis.activities.HindiSlogansListActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -72,17 +74,14 @@ public class HindiSectionTest {
     }
 
     @Test
-    public void menuOpensSlogansAndTenStepsAfterTheInterstitial() {
-        HindiSectionMenuActivity menu = start(HindiSectionMenuActivity.class, null);
-        menu.findViewById(R.id.btnSlogans).performClick();
-        assertEquals(HindiSlogansListActivity.class.getName(),
-                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        menu.findViewById(R.id.btnbrahma_baba_ke_das_kadam).performClick();
-        assertEquals(BabaTenStepsActivity.class.getName(),
-                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        // The short-classes and Baba Day buttons have no section.
+    public void menuOpensSlogansTenStepsAndBabaDayAfterTheInterstitial() {
+        Activity menu = AppStart.tap(AppStart.launch(), R.id.btnHindiSection);
+        assertTrue(menu instanceof HindiSectionMenuActivity);
+        assertTrue(AppStart.tap(menu, R.id.btnSlogans) instanceof HindiSlogansListActivity);
+        assertTrue(AppStart.tap(menu, R.id.btnbrahma_baba_ke_das_kadam) instanceof BabaTenStepsActivity);
+        assertTrue(AppStart.tap(menu, R.id.btnbaba_day_hindi) instanceof BabaDay18thJanMenuActivity);
+        // The short-classes button has no section.
         menu.findViewById(R.id.btnShortClasses).performClick();
-        menu.findViewById(R.id.btnbaba_day_hindi).performClick();
         assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
@@ -138,30 +137,32 @@ public class HindiSectionTest {
     }
 
     @Test
-    public void sloganDisplayPagesTheSlogans() {
+    public void tapOnASloganOpensItsDisplayThatPagesTheSlogans() {
+        Activity list = AppStart.tap(AppStart.tap(AppStart.launch(), R.id.btnHindiSection), R.id.btnSlogans);
         ArrayList<HindiSlogan> slogans = new HindiSloganDao(app()).getHindiSlogans(app());
-        Intent intent = new Intent(app(), HindiSloganDisplayActivity.class)
-                .putExtra("hindi_slogan_model_list", slogans).putExtra("hindi_current_slogan", 2);
-        HindiSloganDisplayActivity activity = start(HindiSloganDisplayActivity.class, intent);
+        ShadowLog.clear();
+        HindiSloganDisplayActivity activity = (HindiSloganDisplayActivity) AppStart.tap(list,
+                card(list, R.id.listHindiSlogans, 1).itemView.findViewById(R.id.tvHindisolgans));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.startsWith("ACTION_MADHUBHAN_SOLGAN_DETAILS"));
         ViewPager pager = activity.findViewById(R.id.pagerHindiSlogan);
         assertEquals(12, pager.getAdapter().getCount());
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
         TextView shown = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             TextView t = pager.getChildAt(i).findViewById(R.id.txtHindiSlogan);
-            if (t.getText().toString().equals(slogans.get(2).text))
+            if (t.getText().toString().equals(slogans.get(1).text))
                 shown = t;
         }
         assertEquals(40f, shown.getTextSize(), 0.1f);
         ((android.view.View) shown.getParent()).findViewById(R.id.shareSlogan).performClick();
         Intent text = shared(activity);
-        assertEquals(slogans.get(2).text, text.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(slogans.get(1).text, text.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Hindi Slogans..", text.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
-    public void tenStepsCardsAndDetails() {
-        BabaTenStepsActivity activity = start(BabaTenStepsActivity.class, null);
+    public void tenStepsCardsAndATapOnAStepOpensItsDetails() {
+        Activity activity = AppStart.tap(AppStart.tap(AppStart.launch(), R.id.btnHindiSection), R.id.btnbrahma_baba_ke_das_kadam);
         RecyclerView list = activity.findViewById(R.id.listBabaTenSteps);
         assertEquals(10, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = card(activity, R.id.listBabaTenSteps, 0);
@@ -171,12 +172,12 @@ public class HindiSectionTest {
         holder.itemView.findViewById(R.id.ll_quote_share_text).performClick();
         assertTrue(shared(activity).getStringExtra(Intent.EXTRA_TEXT).startsWith("\"" + steps[0] + "\"\n"));
 
-        Intent intent = new Intent(activity, BabaTenStepsDetailsActivity.class).putExtra("baba_ten_steps_details_key", 4);
-        BabaTenStepsDetailsActivity details = start(BabaTenStepsDetailsActivity.class, intent);
+        Activity details = AppStart.tap(activity, holder.itemView.findViewById(R.id.tvBabaTenSteps));
+        assertTrue(details instanceof BabaTenStepsDetailsActivity);
         ListView rows = details.findViewById(R.id.listViewDetails);
         assertEquals(1, rows.getChildCount());
-        assertEquals(steps[4], ((TextView) rows.getChildAt(0).findViewById(R.id.txtTile)).getText().toString());
-        assertEquals(details.getResources().getStringArray(R.array.baba_10_steps_detail_array)[4],
+        assertEquals(steps[0], ((TextView) rows.getChildAt(0).findViewById(R.id.txtTile)).getText().toString());
+        assertEquals(details.getResources().getStringArray(R.array.baba_10_steps_detail_array)[0],
                 ((TextView) rows.getChildAt(0).findViewById(R.id.txtViewItem)).getText().toString());
     }
 

@@ -215,6 +215,14 @@ public class EnglishSectionMenuActivity extends BaseProgressActivity
 
                 intent = new Intent(EnglishSectionMenuActivity.this, LetterFromGodActivity.class);
                 break;
+
+            case "BABA_DAY":
+
+                params.clear();
+                params.putSerializable("BABA_DAY", selectedSection);
+
+                intent = new Intent(EnglishSectionMenuActivity.this, BabaDay18thJanMenuActivity.class);
+                break;
         }
 
         if(intent != null){
@@ -261,6 +269,10 @@ public class EnglishSectionMenuActivity extends BaseProgressActivity
 
             case R.id.btnBabaLetter:
                 selectedSection = "BABA-LETTER";
+                break;
+
+            case R.id.btnbaba_day_eng:
+                selectedSection = "BABA_DAY";
                 break;
 
             // Any other view returns without showing an interstitial or changing selectedSection.

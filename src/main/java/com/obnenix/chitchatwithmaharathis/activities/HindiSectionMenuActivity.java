@@ -36,7 +36,7 @@ public class HindiSectionMenuActivity extends BaseProgressActivity implements Vi
 
     /**
      * Set in onClick and read later in navigateToSection, once the interstitial closes. The values
-     * handled are "BABA_TEN_STEPS" and "SLOGANS".
+     * handled are "BABA_TEN_STEPS", "SLOGANS" and "BABA_DAY".
      */
     String selectedSection;
     TemplateView adTemplateView;
@@ -63,8 +63,8 @@ public class HindiSectionMenuActivity extends BaseProgressActivity implements Vi
     }
 
     /**
-     * All four buttons send clicks to onClick. Only btnbrahma_baba_ke_das_kadam and btnSlogans set
-     * a section there, and any other id returns without showing an ad.
+     * All four buttons send clicks to onClick. Only btnbrahma_baba_ke_das_kadam, btnSlogans and
+     * btnbaba_day_hindi set a section there, and any other id returns without showing an ad.
      */
     private void setupButtons() {
         // The asset path of the font comes from a string resource.
@@ -137,6 +137,9 @@ public class HindiSectionMenuActivity extends BaseProgressActivity implements Vi
             case R.id.btnSlogans:
                 selectedSection = "SLOGANS";
                 break;
+            case R.id.btnbaba_day_hindi:
+                selectedSection = "BABA_DAY";
+                break;
             default:
                 return;
         }
@@ -164,6 +167,11 @@ public class HindiSectionMenuActivity extends BaseProgressActivity implements Vi
                 extras.putSerializable("SLOGANS", selectedSection);
                 AnalyticsLogger.logEvent(this, AnalyticsEvent.NAV_HINDI_SECTION_TO_MADHUBHAN_SOLGANS);
                 intent = new Intent(this, HindiSlogansListActivity.class);
+                break;
+            case "BABA_DAY":
+                extras.clear();
+                extras.putSerializable("BABA_DAY", selectedSection);
+                intent = new Intent(this, BabaDay18thJanMenuActivity.class);
                 break;
             default:
                 return;

@@ -1,7 +1,6 @@
 package com.obnenix.chitchatwithmaharathis.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,10 +32,6 @@ public class EnglishSectionMenuActivityTest {
         assertEquals(QAMainActivity.class.getName(), opens(R.id.btnEnglishChitChat));
         assertEquals(BlessingsMainActivity.class.getName(), opens(R.id.btnBlessings));
         assertEquals(LetterFromGodActivity.class.getName(), opens(R.id.btnBabaLetter));
-    }
-
-    @Test
-    public void theBabaDayButtonOpensNothing() {
-        assertNull(opens(R.id.btnbaba_day_eng));
+        assertEquals(BabaDay18thJanMenuActivity.class.getName(), opens(R.id.btnbaba_day_eng));
     }
 }

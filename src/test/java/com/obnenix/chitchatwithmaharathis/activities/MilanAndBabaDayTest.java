@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obnenix.chitchatwithmaharathis.AppStart;
 import com.obnenix.chitchatwithmaharathis.R;
 
 import org.junit.AfterClass;
@@ -97,7 +99,8 @@ public class MilanAndBabaDayTest {
 
     @Test
     public void babaDayListsFromTableDownloadsOnTapAndOpensThePdf() throws Exception {
-        BabaDay18thJanMenuActivity menu = Robolectric.buildActivity(BabaDay18thJanMenuActivity.class).setup().get();
+        Activity menu = AppStart.tap(AppStart.tap(AppStart.launch(), R.id.btnEnglishSection), R.id.btnbaba_day_eng);
+        assertTrue(menu instanceof BabaDay18thJanMenuActivity);
         menu.findViewById(R.id.btnEnglish).performClick();
         Intent english = shadowOf(menu).getNextStartedActivity();
         BabaDay18thJanListActivity englishList = Robolectric.buildActivity(BabaDay18thJanListActivity.class, english).setup().get();
