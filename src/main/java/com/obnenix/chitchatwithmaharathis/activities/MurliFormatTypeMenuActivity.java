@@ -413,6 +413,23 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
     }
 
 
+    /**
+     * Sets audioType, baseDir and murliFilePath to the type's file for this language and day, the
+     * path downloadMurli writes, and shares that file when it is on disk.
+     */
+    private void shareAudio(DownloadType type) {
+        audioType = type;
+        baseDir = murliInfo.getAudioDirectory();
+        baseDir = buildMurliFolderPath();
+        murliFilePath = baseDir + getLanguageName() + "_" + getDateSuffix() + ".mp3";
+        File file = new File(murliFilePath);
+        if (file.exists()) {
+            shareFile(murliFilePath);
+        } else {
+            Toast.makeText(this, "Please download the murli to Share", Toast.LENGTH_SHORT).show();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -470,11 +487,11 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
             }
             break;
 
-            // Looks up only today's PDF, whatever murliDate holds, and overwrites baseDir with the
-            // PDF directory.
+            // Looks up the PDF of murliDate's day, named as the download names it, and overwrites
+            // baseDir with the PDF directory.
             case R.id.imgPDFShare: {
                 baseDir = pdfManager.getMurliDirectory();
-                String filePaths = baseDir + DateFormatter.formatToday(this) + ".pdf";
+                String filePaths = baseDir + getDateSuffix() + ".pdf";
                 File filePath = null;
                 if (filePaths != null) {
                     filePath = new File(filePaths);
@@ -487,46 +504,14 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
                 }
             }
             break;
-            case R.id.imgEssenceAudioShare: {
-
-                // Shares the path left by the last download or audio share. It is null until one
-                // of those has run.
-                if (murliFilePath != null) {
-                    shareFile(murliFilePath);
-                } else {
-
-                    Toast.makeText(this, "Please download the murli to Share", Toast.LENGTH_SHORT).show();
-                }
-
+            case R.id.imgEssenceAudioShare:
+                shareAudio(DownloadType.MP3_ESSENCE_MURLI);
                 break;
-            }
-            case R.id.imgMadhubanAudioShare: {
-
-                if (murliFilePath != null) {
-                    shareFile(murliFilePath);
-                } else {
-
-                    Toast.makeText(this, "Please download the murli to Share", Toast.LENGTH_SHORT).show();
-                }
-
+            case R.id.imgMadhubanAudioShare:
+                shareAudio(DownloadType.MP3_MADHUBAN_MURLI);
                 break;
-            }
-
-
-            // Sets audioType, baseDir and murliFilePath as a side effect, so later essence or
-            // Madhuban shares use this path.
-            case R.id.imgAudioShare: {
-                audioType = DownloadType.MP3_FULL_MURLI;
-                baseDir = murliInfo.getAudioDirectory();
-                baseDir = buildMurliFolderPath();
-                murliFilePath = baseDir + getLanguageName() + "_" + getDateSuffix() + ".mp3";
-                File file = new File(murliFilePath);
-                if (file.exists()) {
-                    shareFile(murliFilePath);
-                } else {
-                    Toast.makeText(this, "Please download the murli to Share", Toast.LENGTH_SHORT).show();
-                }
-            }
+            case R.id.imgAudioShare:
+                shareAudio(DownloadType.MP3_FULL_MURLI);
 
 
         }

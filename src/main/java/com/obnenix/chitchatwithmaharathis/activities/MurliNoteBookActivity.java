@@ -188,6 +188,8 @@ public class MurliNoteBookActivity extends BaseProgressActivity {
 
     private void populateFields() {
 
+        // An opened note shows its own date in place of today's.
+        dateView.setText("Date : " + noteBookModel.displayDate);
 
         headingEdit.setText(noteBookModel.heading);
 

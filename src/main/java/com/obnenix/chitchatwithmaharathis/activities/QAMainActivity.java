@@ -406,11 +406,12 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
     }
 
     /**
-     * Title changes from the pager also swap the author icon. Titles that are not an author name
-     * leave the icon unchanged.
+     * Title changes from the pager set the title and swap the author icon. Titles that are not an
+     * author name leave the icon unchanged.
      */
     @Override
     public void onToolbarTitleChanged(String newTitle) {
+        actionBar.setTitle(newTitle);
         updateToolbarIcon(newTitle);
     }
 

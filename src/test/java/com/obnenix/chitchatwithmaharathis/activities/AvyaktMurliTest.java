@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obnenix.chitchatwithmaharathis.AppStart;
 import com.obnenix.chitchatwithmaharathis.R;
 import com.obnenix.chitchatwithmaharathis.models.AvyakthMurliURLs;
 
@@ -130,8 +131,11 @@ public class AvyaktMurliTest {
 
     @Test
     public void datesOfYearShowAndTapOpensLanguageScreenForThatMurli() throws Exception {
-        Intent intent = new Intent(app, AvyakthMurliMilanDatesMenuActivity.class).putExtra("avyakth_year", "1969");
-        AvyakthMurliMilanDatesMenuActivity dates = Robolectric.buildActivity(AvyakthMurliMilanDatesMenuActivity.class, intent).setup().get();
+        // The year's record holds a key that the model does not declare.
+        Activity years = AppStart.tap(AppStart.launch(), R.id.btnAvyakthMurli);
+        RecyclerView grid = years.findViewById(R.id.rvAvyakthMurliYear);
+        waitFor(() -> grid.getAdapter() != null);
+        Activity dates = AppStart.tap(years, row(grid, 0));
         assertEquals("Avyakth Year : 1969", ((TextView) dates.findViewById(R.id.txtDate)).getText().toString());
         RecyclerView list = dates.findViewById(R.id.rvAvyakthMurliMilanDates);
         waitFor(() -> list.getAdapter() != null);

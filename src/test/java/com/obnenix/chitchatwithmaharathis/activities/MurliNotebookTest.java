@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obnenix.chitchatwithmaharathis.AppStart;
 import com.obnenix.chitchatwithmaharathis.R;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.database.MurliNoteDao;
+import app.helper.DateFormatter;
 import app.model.MurliNote;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,24 @@ public class MurliNotebookTest {
         assertEquals("changed", notes.get(0).misc);
         assertEquals("s3", notes.get(0).murli);
         assertEquals(1, notes.get(0).milliSecs);
+    }
+
+    @Test
+    public void anOpenedNoteShowsItsOwnDateAndANewNoteToday() {
+        MurliNote note = new MurliNote();
+        note.heading = "Written on an earlier day";
+        MurliNoteDao.saveNote(list.get(), note, true);
+        note.milliSecs = 1;
+        note.date = "01_12_2026";
+        note.displayDate = "01-Dec-26";
+        MurliNoteDao.saveNote(list.get(), note, false);
+
+        Activity notes = AppStart.tap(AppStart.launch(), R.id.btnMurliNoteBook);
+        ListView lv = notes.findViewById(R.id.murliNoteBookListView);
+        Activity opened = AppStart.tap(notes, lv.getAdapter().getView(0, null, lv).findViewById(R.id.rLayout));
+        assertEquals("Date : 01-Dec-26", text(opened.getWindow().getDecorView(), R.id.txtMurliNoteBookDate));
+        Activity fresh = AppStart.tap(notes, R.id.linearLayoutFooter);
+        assertEquals("Date : " + DateFormatter.formatTodayShort(), text(fresh.getWindow().getDecorView(), R.id.txtMurliNoteBookDate));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,8 +21,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obnenix.chitchatwithmaharathis.AppStart;
 import com.obnenix.chitchatwithmaharathis.R;
 
 import org.junit.Before;
@@ -153,6 +157,17 @@ public class QaChitChatTest {
         assertEquals(0, rowColor(row(list, 0)));
         assertEquals(0, rowColor(row(list, 1)));
         assertEquals(0x44FECED6, rowColor(row(list, 2)));
+    }
+
+    @Test
+    public void afterASwipeTheActionBarNamesTheShownQuestionsAuthor() {
+        Activity chitChat = AppStart.tap(AppStart.tap(AppStart.launch(), R.id.btnEnglishSection), R.id.btnEnglishChitChat);
+        tap((AdapterView<?>) chitChat.findViewById(R.id.question_list), 0);
+        ActionBar actionBar = ((AppCompatActivity) chitChat).getSupportActionBar();
+        assertEquals("Janki Dadiji", actionBar.getTitle().toString());
+        ((ViewPager) chitChat.findViewById(R.id.viewPagerQueAndAns)).setCurrentItem(1);
+        idle();
+        assertEquals("Guljar Dadiji", actionBar.getTitle().toString());
     }
 
     @Test

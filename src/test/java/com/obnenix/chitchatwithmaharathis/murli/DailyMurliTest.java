@@ -1,5 +1,6 @@
 package com.obnenix.chitchatwithmaharathis.murli;
 
+import com.obnenix.chitchatwithmaharathis.AppStart;
 import com.obnenix.chitchatwithmaharathis.FileProviderCache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -118,6 +120,28 @@ public class DailyMurliTest {
         Intent intent = new Intent(app, MurliFormatTypeMenuActivity.class)
                 .putExtra("murli_type", language).putExtra("murli_date", date);
         return Robolectric.buildActivity(MurliFormatTypeMenuActivity.class, intent).setup().get();
+    }
+
+    /** The main menu's Daily Murli, the tab of that day, then its first language, Hindi. */
+    private MurliFormatTypeMenuActivity formatMenuFromStart(int tab) {
+        Activity daily = AppStart.tap(AppStart.launch(), R.id.btnDailyMurli);
+        ((TabLayout) daily.findViewById(R.id.dailyAndOldMuralisTabLayout)).getTabAt(tab).select();
+        idle();
+        ViewPager pager = daily.findViewById(R.id.dailyAndOldMuralisViewPager);
+        ListView list = ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView().findViewById(R.id.listviewDailyMurliLangType);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return (MurliFormatTypeMenuActivity) AppStart.open(started(daily));
+    }
+
+    private static Uri sharedFile(Activity activity) {
+        Intent send = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    private static void write(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "ID3".getBytes());
     }
 
     private static Intent started(Activity activity) {
@@ -294,19 +318,36 @@ public class DailyMurliTest {
     }
 
     @Test
-    public void downloadedMurliFilesAreSharedThroughTheFileProvider() throws Exception {
-        MurliFormatTypeMenuActivity menu = formatMenu(MurliLanguage.HINDI_MURLI, MurliDate.TODAY_MURLI);
-        File full = new File(audioFile("FullMurli", today));
-        full.getParentFile().mkdirs();
-        Files.write(full.toPath(), "ID3".getBytes());
+    public void eachAudioShareSendsItsOwnFileThroughTheFileProvider() throws Exception {
+        MurliFormatTypeMenuActivity menu = formatMenuFromStart(0);
+        write(new File(audioFile("FullMurli", today)));
+        write(new File(audioFile("EssenceMurli", today)));
         menu.findViewById(R.id.imgAudioShare).performClick();
         Intent send = started(menu).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertEquals("com.obnenix.chitchatwithmaharathis.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("/FullMurli/Hindi_" + today + ".mp3"));
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        menu.findViewById(R.id.imgEssenceAudioShare).performClick();
+        assertTrue(sharedFile(menu).getPath().endsWith("/EssenceMurli/Hindi_" + today + ".mp3"));
+        menu.findViewById(R.id.imgMadhubanAudioShare).performClick();
+        assertEquals("Please download the murli to Share", ShadowToast.getTextOfLatestToast());
+        assertNull(started(menu));
+    }
+
+    @Test
+    public void pdfShareSendsThePdfOfTheMenusOwnDay() throws Exception {
+        MurliFormatTypeMenuActivity menu = formatMenuFromStart(1);
+        String folder = app.getExternalFilesDir(null).getPath() + "/Android/data/" + app.getPackageName() + "/murli/hindi/pdf/";
+        write(new File(folder + today + ".pdf"));
+        menu.findViewById(R.id.imgPDFShare).performClick();
+        assertEquals("Please download the murli to Share", ShadowToast.getTextOfLatestToast());
+        assertNull(started(menu));
+        write(new File(folder + yesterday + ".pdf"));
+        menu.findViewById(R.id.imgPDFShare).performClick();
+        assertTrue(sharedFile(menu).getPath().endsWith("/pdf/" + yesterday + ".pdf"));
     }
 
     @Test
