@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -47,6 +49,9 @@ public class AppStart {
     public static Activity launch(Bundle extras) {
         // A device has one clock: the host's, which framework code reads, starts at the real time.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // Robolectric resets the framework's animators between tests, not NineOldAndroids': one still
+        // listed from an earlier test would keep the new start's animations from getting frames.
+        ValueAnimator.clearAllAnimations();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
