@@ -275,9 +275,7 @@ public class DailyMurliTest {
     @Test
     public void existingAudioFilePlaysWithoutDownload() throws Exception {
         MurliFormatTypeMenuActivity menu = formatMenu(MurliLanguage.HINDI_MURLI, MurliDate.YDAY_MURLI);
-        File file = new File(audioFile("FullMurli", yesterday));
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "ID3".getBytes());
+        write(new File(audioFile("FullMurli", yesterday)));
         menu.findViewById(R.id.btnAudioContainer).performClick();
         Intent intent = started(menu);
         assertEquals("", intent.getStringExtra("audio_murli_url"));
@@ -298,9 +296,8 @@ public class DailyMurliTest {
         MurliFormatTypeMenuActivity menu = formatMenu(MurliLanguage.HINDI_MURLI, MurliDate.TODAY_MURLI);
         File kept = new File(audioFile("FullMurli", yesterday));
         File old = new File(audioFile("FullMurli", "01_01_2000"));
-        kept.getParentFile().mkdirs();
-        Files.write(kept.toPath(), "ID3".getBytes());
-        Files.write(old.toPath(), "ID3".getBytes());
+        write(kept);
+        write(old);
         menu.findViewById(R.id.btnAudioContainer).performClick();
         waitForStart(menu);
         assertTrue(kept.exists());
