@@ -60,6 +60,7 @@ public class BabaDayContentDao {
                     dataList.add(mDayModel);
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
 
             mDatabase.close();

@@ -66,10 +66,10 @@ public class ChitChatRedStatusDao {
 			mDatabase.close();
 			
 			// Returns true when at least one row has that _id.
-			if (cursor != null && cursor.getCount() > 0) {
-				return true;
-			}
-			return false;
+			boolean found = cursor != null && cursor.getCount() > 0;
+			if (cursor != null)
+				cursor.close();
+			return found;
 		} catch (SQLException sqle) {  
 			mDatabase.close();
 			Log.e(TAG, "getTestData >>" + sqle.toString());

@@ -62,6 +62,7 @@ public class EnglishSloganDao {
 					dataList.add(mSlogan);
 					cursor.moveToNext();
 				}
+				cursor.close();
  			}
 		
 			database.close();

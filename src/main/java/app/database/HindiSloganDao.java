@@ -61,6 +61,7 @@ public class HindiSloganDao {
 					dataList.add(mSlogan);
 					cursor.moveToNext();
 				}
+				cursor.close();
  			}
 		
 			database.close();

@@ -22,8 +22,8 @@ public class MurliNoteDao {
 	private static String TAG = "f";
 	
 	/**
-	 * Inserts a new note or updates the row whose milliSecs matches the note's. A failed write is
-	 * only logged, and the toast is shown either way.
+	 * Inserts a new note or updates the row whose milliSecs matches the note's. The toast is shown
+	 * after a write that went through; a failed write is only logged.
 	 */
 	public static void saveNote(Context context, MurliNote note, boolean isNew) {
 		
@@ -34,16 +34,15 @@ public class MurliNoteDao {
 		
 		try {
 			if (isNew) {
-				mDatabase.insert("murli_note_book", null, initialValues);
+				mDatabase.insertOrThrow("murli_note_book", null, initialValues);
 			} else {
 				mDatabase.update("murli_note_book", initialValues, "milliSecs"
 						+ " = " + "'" + note.milliSecs + "'", null);
 			}
+			ContextUtils.showToast(context, MurliDatabaseHelper.noteChangedAction);
 		} catch(Exception ex) {
 			Logger.error(TAG, "Murli Note Book DB insertion/updation failed.", ex);
 		}
-		
-		ContextUtils.showToast(context, MurliDatabaseHelper.noteChangedAction);
 		
 		mDatabase.close();
 	}
@@ -134,6 +133,8 @@ public class MurliNoteDao {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 
 		mDatabase.close();
 		
@@ -179,8 +180,10 @@ public class MurliNoteDao {
 		if (cursor!=null && cursor.getCount()!= 0) {
 			cursor.moveToFirst();
 			lastMilliSecs = cursor.getInt(cursor.getColumnIndex("milliSecs"));
-			mDatabase.close();
 		}
+		if (cursor != null)
+			cursor.close();
+		mDatabase.close();
 		
 		return lastMilliSecs;
 	}
