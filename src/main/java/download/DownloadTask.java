@@ -6,7 +6,7 @@ import app.listener.DownloadListener;
 /**
  * FileDownloadTask (params[0] to the file params[1]) that also tells its callback when it starts:
  * onDownloadStarted before the download, onDownloadProgress while bytes arrive, and
- * onDownloadComplete after it, also when it failed.
+ * onDownloadComplete after it, also when it failed and left no file.
  */
 public class DownloadTask extends FileDownloadTask {
     private final DownloadCallback callback;

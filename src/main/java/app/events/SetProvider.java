@@ -27,13 +27,16 @@ class SetProvider<T> implements Provider<Set<T>> {
     }
 
     /**
-     * Runs only from get(), under the lock, right after resolved is created. Nulling providers
-     * sends later adds to resolved.
+     * Runs only from get(), under the lock. resolved is set only once it holds every value, so a
+     * get() that sees it non-null without the lock gets the whole set. Nulling providers sends
+     * later adds to resolved.
      */
     private synchronized void resolveProviders() {
+        Set<T> values = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());
         for (Provider<T> provider : this.providers) {
-            resolved.add(provider.get());
+            values.add(provider.get());
         }
+        resolved = values;
         providers = null;
     }
 
@@ -59,7 +62,6 @@ class SetProvider<T> implements Provider<Set<T>> {
         if (resolved == null) {
             synchronized (this) {
                 if (resolved == null) {
-                    resolved = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());
                     resolveProviders();
                 }
             }

@@ -95,6 +95,8 @@ public abstract class BaseQaFragment extends Fragment {
                 ids[cursor.getPosition()] = cursor.getInt(cursor.getColumnIndex("_id"));
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         return  ids;
     }
 

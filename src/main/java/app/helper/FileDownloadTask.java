@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -40,7 +41,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             URLConnection connection = url.openConnection();
             connection.connect();
 
-            // -1 when the server sends no length.
+            // -1 when the server sends no length; progress is then not reported.
             int lenghtOfFile = connection.getContentLength();
 
             Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
@@ -59,7 +60,8 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
                 // gives 50.
                 total += count;
                 // publishing the progress....
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0)
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                 output.write(data, 0, count);
             }
@@ -68,9 +70,10 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             output.close();
             input.close();
         } catch (Exception e) {
-            // Any failure is only logged. onPostExecute still runs, so the listener gets
-            // onComplete exactly as on success.
-            Log.e("Download Failed", e.getMessage());
+            // A failure is logged and any partial file removed. onPostExecute still runs, and the
+            // listener finds no file at the destination path.
+            Log.e("Download Failed", String.valueOf(e.getMessage()));
+            new File(f_url[1]).delete();
         }
 
         // Always null. onPostExecute never receives a file path.

@@ -15,17 +15,17 @@ public class PdfPathBuilder {
     public static String buildPdfDirectory(Context context, Downloader contentType) {
         String path = "";
 
-        // The literal text "null" is appended right after the storage root
+        // On Android P and newer the literal text "null" is appended right after the storage root
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From Android P the app-specific external files directory is the root. Earlier
             // versions use the shared external storage root.
             path = context.getExternalFilesDir(null) + (String) null;
         } else {
-            path = Environment.getExternalStorageDirectory() + (String) null;
+            path = Environment.getExternalStorageDirectory().toString();
         }
 
 
-        // Resulting shape: <root>null/Android/data/<package>/18_Jan/english/pdf/.
+        // Resulting shape on P and newer: <root>null/Android/data/<package>/18_Jan/english/pdf/.
         path = path + "/Android/data/" + context.getPackageName() + "/18_Jan/";
 
         switch (contentType){

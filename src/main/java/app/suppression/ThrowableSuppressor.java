@@ -12,7 +12,8 @@ public class ThrowableSuppressor extends PlatformImplementations {
         Intrinsics.checkNotNullParameter(exception, "exception");
 
         // Throwable.addSuppressed throws IllegalArgumentException when both arguments are the same
-        // instance.
-        cause.addSuppressed(exception);
+        // instance, so that case is skipped.
+        if (cause != exception)
+            cause.addSuppressed(exception);
     }
 }

@@ -291,7 +291,7 @@ public class BhogSongsAdapter extends BaseAdapter {
             context.grantUriPermission("com.obnenix.chitchatwithmaharathis", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         } else {
-            uri = Uri.parse(file);
+            uri = Uri.fromFile(new File(file));
         }
             // The MIME type is fixed as audio/mp3 for every shared file.
             waIntent.setType("audio/mp3");

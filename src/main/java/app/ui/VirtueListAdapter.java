@@ -63,7 +63,8 @@ public class VirtueListAdapter extends ArrayAdapter<Virtue> {
 	 */
 	private void setCardColor(LinearLayout cardLayout, String colorCode) {
 
-		GradientDrawable drawable = (GradientDrawable) cardLayout.getBackground();
+		// Rows inflated from one layout share the drawable's state; mutate() gives this row its own.
+		GradientDrawable drawable = (GradientDrawable) cardLayout.getBackground().mutate();
 		drawable.setColor(Color.parseColor(colorCode));
 		// Radii are x/y pairs clockwise from top-left. The top corners get 30px and the bottom
 		// corners stay square.

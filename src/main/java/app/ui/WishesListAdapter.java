@@ -103,13 +103,7 @@ public class WishesListAdapter extends RecyclerView.Adapter<HindiSloganViewHolde
     }
 
     private void updateQuoteBackground(final HindiSloganViewHolder holder){
-        // Parity of a0() picks the starting kind: even starts with an image, odd with a color.
-        if(holder.getItemPosition() % 2 == 0){
-            updateQuoteInCaseOfImageBackground(holder);
-        } else{
-            updateQuoteInCaseOfColorBackground(holder);
-        }
-
+        // The white quote first, so that a color with dark text can replace it with the dark one.
         try{
             holder.sloganView.setBackgroundDrawable(VectorDrawableCompat.create(context.getResources(), R.drawable.white_quote, null));
         } catch(Exception exp){
@@ -118,6 +112,13 @@ public class WishesListAdapter extends RecyclerView.Adapter<HindiSloganViewHolde
             params.putString("ERROR_AT", "WishesListAdapter -> updateQuoteBackground -> catch{}");
             params.putString("ERROR_MESSAGE", exp.getMessage());
             AnalyticsLogger.logEventWithParams(context, AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, params);
+        }
+
+        // Parity of a0() picks the starting kind: even starts with an image, odd with a color.
+        if(holder.getItemPosition() % 2 == 0){
+            updateQuoteInCaseOfImageBackground(holder);
+        } else{
+            updateQuoteInCaseOfColorBackground(holder);
         }
 
         // A tap switches kind based on lastBackgroundKind. That field records the last kind

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -64,6 +66,16 @@ public class VirtuesTest {
             }
             assertEquals(asset(detail, "raw/virtues/Forgiveness/" + part + ".txt"), shown);
         }
+    }
+
+    @Test
+    public void eachCardKeepsItsOwnColour() {
+        VirtuesMenuActivity menu = Robolectric.buildActivity(VirtuesMenuActivity.class).setup().get();
+        ListView list = menu.findViewById(R.id.list);
+        View accuracy = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, null, list);
+        GradientDrawable card = (GradientDrawable) accuracy.findViewById(R.id.card_bg).getBackground();
+        assertEquals(Color.parseColor("#FEAC66"), card.getColor().getDefaultColor());
     }
 
     @Test
