@@ -175,9 +175,7 @@ public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implemen
 
     @Override
     public void showProgressDialog(String categoryName) {
-        progressDialog = new ProgressDialog(this);
-
-        if (progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             dismissProgress();
         }
 

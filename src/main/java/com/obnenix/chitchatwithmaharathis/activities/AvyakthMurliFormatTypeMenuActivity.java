@@ -185,8 +185,7 @@ public class AvyakthMurliFormatTypeMenuActivity extends BaseProgressActivity
 
     @Override
     public void showProgressDialog(String categoryName) {
-        progressDialog = new ProgressDialog(this);
-        if (progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             dismissProgress();
         }
 

@@ -146,8 +146,11 @@ public class BabaDay18thJanListActivity extends AppCompatActivity {
         // the adapter.
         readContentType();
         setupToolbar();
+        // setupViews finds adView for the banner below and creates the adapter that loadItems
+        // fills, so it must come first.
+        setupViews();
 
-        // An ad failure is reported and logged but must not stop setupViews and loadItems below.
+        // An ad failure is reported and logged but must not stop loadItems below.
         try {
             AdHelper.loadBanner(adView);
         } catch (Exception exception) {
@@ -167,8 +170,6 @@ public class BabaDay18thJanListActivity extends AppCompatActivity {
             Log.e(BabaDay18thJanListActivity.class.getSimpleName(), "Exception:" + exception.getMessage());
         }
 
-        // setupViews creates the adapter that loadItems fills, so it must come first.
-        setupViews();
         loadItems();
     }
 

@@ -288,11 +288,13 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * Called from onPause and onBackPressed. Forcing the state to playing makes togglePlayback
-	 * take the pause branch, which sets the pause state and the play icon.
+	 * Called from onPause and onBackPressed. The position is kept before pausing, for the next
+	 * play. Forcing the state to playing makes togglePlayback take the pause branch, which sets
+	 * the pause state and the play icon.
 	 */
 	private void pausePlayback() {
 		if (mediaPlayer != null) {
+			pausePosition = mediaPlayer.getCurrentPosition();
 			mediaPlayer.pause();
 			playState = PlaybackState.STATE_PLAYING;
 			togglePlayback(); // pause play icon
@@ -420,7 +422,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 
 		// The previous selection is reset only if its row is on screen; off-screen rows have no
 		// child view.
-		if (songAdapter.selectedPosition != -1 &&
+		if (songAdapter.selectedPosition != -1 && songAdapter.selectedPosition != position &&
 				songAdapter.selectedPosition >= start && songAdapter.selectedPosition <= end) {
 			currentRow = songListView.getChildAt(songAdapter.selectedPosition - start);
 			setSongNameColor(currentRow, default_color);
@@ -478,6 +480,12 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 	@Override
 	public void onDownloadComplete() {
 		songAdapter.downloading = false;
+		// A failed download leaves no file: its notification goes and the row stays as it was.
+		if (!new File(AppConstants2.getAudioFilePath(this, songs.get(songAdapter.downloadingPosition).title)).exists()) {
+			notificationManager.cancel(notificationId);
+			Toast.makeText(getApplicationContext(), "Unable to connect to the Server. Please try again later.", Toast.LENGTH_LONG).show();
+			return;
+		}
 		notificationBuilder.setContentText("Download complete");
 		// A maximum and progress of 0 remove the bar from the notification.
 		notificationBuilder.setProgress(0, 0, false);
@@ -485,7 +493,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 
 		int start = songListView.getFirstVisiblePosition()
 				- songListView.getHeaderViewsCount();
-		int provPosition = selectedPosition-start;
+		int provPosition = songAdapter.downloadingPosition-start;
 		// Null when the downloaded row has scrolled off screen. Only the notification and toast
 		// are updated then.
 		View downloadedSongRow = songListView.getChildAt(provPosition);

@@ -101,13 +101,13 @@ public class BlessingsMainActivity extends AppCompatActivity {
 	}
 
 	private void shareBlessing() {
-		// The list button is hidden before mainLayout is passed to ShareHelper. Nothing in this
-		// class makes it visible again.
+		// The list button is hidden while ShareHelper draws mainLayout, and shown again after.
 		blessingListButton.setVisibility(View.GONE);
 		RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.rLBlessing);
 		String msg =  "Excellent "+getResources().getString(R.string.app_name)+" app for Android Mobile. Try it -   https://play.google.com/store/apps/details?id="+getPackageName();
 		ShareHelper.share(this, mainLayout, msg, "blessings.jpg",
 				"blessings", "com.obnenix.chitchatwithmaharathis" );
+		blessingListButton.setVisibility(View.VISIBLE);
 	}
 
 	private void setupActionBar() {

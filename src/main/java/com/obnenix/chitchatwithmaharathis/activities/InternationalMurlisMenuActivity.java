@@ -127,74 +127,74 @@ public class InternationalMurlisMenuActivity extends BaseProgressActivity implem
                     case 0:
                         murliLanguage = MurliLanguage.DEUTSCH_MURLI;
                         params.clear();
-                        params.putString("HINDI_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_DEUTSCH, params);
+                        params.putString("DEUTSCH_MURLI", String.valueOf(murliLanguage));
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_DEUTSCH, params);
                         break;
                     case 1:
                         murliLanguage = MurliLanguage.SPANISH_MURLI;
                         params.clear();
                         params.putString("SPANISH_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_SPANISH, params);
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_SPANISH, params);
                         break;
                     case 2:
                         murliLanguage = MurliLanguage.ITALIANO_MURLI;
                         params.clear();
                         params.putString("ITALIANO_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_ITALIANO, params);
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_ITALIANO, params);
                         break;
                     case 3:
                         murliLanguage = MurliLanguage.TAMIL_LANKA_MURLI;
                         params.clear();
                         params.putString("TAMIL_LANKA_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_TAMIL_LANKA, params);
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_TAMIL_LANKA, params);
                         break;
                     case 4:
                         murliLanguage = MurliLanguage.FRENCH_MURLI;
                         params.clear();
                         params.putString("FRENCH_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_FRENCH, params);
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_FRENCH, params);
                         break;
                     case 5:
                         murliLanguage = MurliLanguage.GREEK_MURLI;
                         params.clear();
                         params.putString("GREEK_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_GREEK, params);
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_GREEK, params);
                         break;
                     case 6:
                         murliLanguage = MurliLanguage.HUNGARIAN_MURLI;
                         params.clear();
                         params.putString("HUNGARIAN_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_HUNGARIAN, params);
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_HUNGARIAN, params);
                         break;
                     case 7:
                         murliLanguage = MurliLanguage.KORIAN_MURLI;
                         params.clear();
                         params.putString("KORIAN_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_KORIAN, params);
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_KORIAN, params);
                         break;
                     case 8:
                         murliLanguage = MurliLanguage.POLISH_MURLI;
                         params.clear();
                         params.putString("POLISH_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_POLISH, params);
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_POLISH, params);
                         break;
                     case 9:
                         murliLanguage = MurliLanguage.PORTUGUESE_MURLI;
                         params.clear();
                         params.putString("PORTUGUESE_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_PORTUGUESE, params);
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_PORTUGUESE, params);
                         break;
                     case 10:
                         murliLanguage = MurliLanguage.SINDHI_MURLI;
                         params.clear();
                         params.putString("SINDHI_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_SINDHI, params);
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_SINDHI, params);
                         break;
                     case 11:
                         murliLanguage = MurliLanguage.THAI_MURLI;
                         params.clear();
                         params.putString("THAI_MURLI", String.valueOf(murliLanguage));
-                        AnalyticsLogger.logEventWithParams(getParent(), AnalyticsEvent.ACTION_I_NATIONAL_M_THAI, params);
+                        AnalyticsLogger.logEventWithParams(InternationalMurlisMenuActivity.this, AnalyticsEvent.ACTION_I_NATIONAL_M_THAI, params);
                         break;
                 }
                 // The loader is built before the permission check so that a granted request has a
@@ -238,9 +238,7 @@ public class InternationalMurlisMenuActivity extends BaseProgressActivity implem
 
     @Override
     public void showProgressDialog(String message) {
-        progressDialog = null;
-        progressDialog = new ProgressDialog(this);
-        if(progressDialog.isShowing()){
+        if(progressDialog != null && progressDialog.isShowing()){
             dismissProgress();
         }
         progressDialog = ProgressDialog.show(InternationalMurlisMenuActivity.this, getResources().getString(R.string.app_title), message);

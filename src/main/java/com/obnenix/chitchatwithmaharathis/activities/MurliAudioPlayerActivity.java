@@ -109,9 +109,10 @@ public class MurliAudioPlayerActivity extends AppCompatActivity implements View.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. progressUpdater sets progress from code with fromUser
                 // false, so without this check every tick would seek the player to its own
-                // position.
+                // position. A drag while paused is also where the next play resumes.
                 if (fromUser) {
                     mediaPlayer.seekTo(progress);
+                    pausedPosition = progress;
                 }
             }
 
@@ -211,13 +212,14 @@ public class MurliAudioPlayerActivity extends AppCompatActivity implements View.
             mediaPlayer.setOnPreparedListener(player -> onPrepared(player));
             mediaPlayer.setOnCompletionListener(player -> onPlaybackCompleted(player));
             // The state changes before preparation finishes, so "Playing..." shows while the file
-            // is still being prepared. On IOException this line is skipped and the state stays
-            // unchanged.
+            // is still being prepared. On IOException the screen says the murli is not available.
             playState = startPaused ? PlaybackState.STATE_READY : PlaybackState.STATE_PLAYING;
             updateUi();
 
         } catch (IOException e) {
             e.printStackTrace();
+            playState = PlaybackState.STATE_NO_FILE;
+            updateUi();
         }
     }
 

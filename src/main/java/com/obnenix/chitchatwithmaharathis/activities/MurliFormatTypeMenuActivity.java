@@ -387,7 +387,7 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
 
     @Override
     public void onError(String errorMsg) {
-        clearProgressDialog();
+        showFailureOnUiThread();
         AnalyticsLogger.logEvent(this, AnalyticsEvent.EVENT_MURLI_ON_FAILURE_DOWNLOADING_END);
         Log.e("murliFormatType", errorMsg);
     }

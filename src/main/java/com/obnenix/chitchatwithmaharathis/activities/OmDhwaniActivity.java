@@ -211,6 +211,15 @@ public class OmDhwaniActivity extends AppCompatActivity implements View.OnClickL
 	}
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player's native resources go with the screen.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Pauses only a track that is playing, saving its position; togglePlayback moves PLAYING

@@ -109,20 +109,22 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
         currentFragment = new ListQaFragment();
         ListQaFragment listQaFragment = (ListQaFragment) currentFragment;
         listQaFragment.setListener(this);
-        fragmentTransaction.add(R.id.main_body_fragment, currentFragment, listTag);
+        // replace, so that fragments restored into the container after a recreation go.
+        fragmentTransaction.replace(R.id.main_body_fragment, currentFragment, listTag);
         fragmentTransaction.commit();
         setCurrentScreen(QaScreen.FRAGMENT_QA_LIST);
     }
 
     /**
-     * Only the list and detail screens build a link. On grid or about, link stays null and nothing
-     * is shared. On detail, selectedQa must be set. Example: on the list screen for package "a.b"
+     * The list and grid screens share the app link, detail the question too. On about, link stays
+     * null and nothing is shared. On detail, selectedQa must be set. Example: on the list screen for package "a.b"
      * the text ends in "details?id=a.b".
      */
     private void shareApp() {
         String link = null;
         switch (currentScreen) {
             case FRAGMENT_QA_LIST:
+            case FRAGMENT_QA_GRID:
                 link = new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
                 break;
             case FRAGMENT_QA_DETAIL:

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -125,6 +126,23 @@ public class BhogSongsListActivityTest {
     }
 
     @Test
+    public void leavingWhilePlayingAndPlayingAgainGoesOnWhereItStopped() {
+        ActivityController<BhogSongsListActivity> controller = Robolectric.buildActivity(BhogSongsListActivity.class).setup();
+        activity = controller.get();
+        idle();
+        tapSong(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        controller.pause();
+        int stoppedAt = activity.mediaPlayer.getCurrentPosition();
+        assertTrue(stoppedAt >= 10000);
+        controller.resume();
+        activity.findViewById(R.id.imgSongState).performClick();
+        idle();
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals(stoppedAt, activity.mediaPlayer.getCurrentPosition());
+    }
+
+    @Test
     public void savedSongPlaysFromItsFileWithoutNetwork() throws Exception {
         Files.write(songFile.toPath(), "saved".getBytes());
         noNetwork();
@@ -178,6 +196,9 @@ public class BhogSongsListActivityTest {
         waitForDownload();
 
         assertFalse(songFile.exists());
+        // Nothing tells of a success: the row keeps its download button.
+        assertEquals("Unable to connect to the Server. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_file_download_white_36dp, iconOf(row(0), R.id.imgDownloadSong));
         row(0).findViewById(R.id.imgDownloadSong).performClick();
         assertEquals("Download started..", ShadowToast.getTextOfLatestToast());
         waitForDownload();

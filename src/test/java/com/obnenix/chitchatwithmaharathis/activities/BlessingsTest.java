@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.text.format.DateUtils;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -97,6 +98,8 @@ public class BlessingsTest {
         assertEquals("com.obnenix.chitchatwithmaharathis.provider", picture.getAuthority());
         assertTrue(picture.getPath().endsWith("/blessings/blessings.jpg"));
         assertTrue(new File(new File(context.getCacheDir(), "blessings"), "blessings.jpg").length() > 0);
+        // The list button, left out of the picture, is back on the screen.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.blessingList).getVisibility());
     }
 
     @Test

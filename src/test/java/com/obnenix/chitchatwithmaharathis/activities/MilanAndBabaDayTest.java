@@ -4,6 +4,7 @@ import static com.obnenix.chitchatwithmaharathis.activities.AvyaktMurliTest.offl
 import static com.obnenix.chitchatwithmaharathis.activities.AvyaktMurliTest.waitFor;
 import static com.obnenix.chitchatwithmaharathis.activities.AvyaktMurliTest.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -104,6 +106,8 @@ public class MilanAndBabaDayTest {
         menu.findViewById(R.id.btnEnglish).performClick();
         Intent english = shadowOf(menu).getNextStartedActivity();
         BabaDay18thJanListActivity englishList = Robolectric.buildActivity(BabaDay18thJanListActivity.class, english).setup().get();
+        // The banner is asked for with the screen's own AdView, so no error is shown.
+        assertFalse(ShadowToast.showedToast("Something went wrong. Please send an email to the developer from main menu solve the issue."));
         assertEquals(app.getString(R.string.jan_18th_baba_day_english), englishList.getSupportActionBar().getTitle());
         ListView englishItems = englishList.findViewById(R.id.listView);
         assertEquals(2, englishItems.getAdapter().getCount());

@@ -57,6 +57,13 @@ public class OmDhwaniActivityTest {
     }
 
     @Test
+    public void closingTheScreenReleasesThePlayer() {
+        tap();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
+    }
+
+    @Test
     public void leavingPausesAndTheNextTapResumesWhereItStopped() {
         tap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obnenix.chitchatwithmaharathis.AppStart;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.database.ChitChatRedStatusDao;
 import app.database.QuestionDao;
 import app.enums.Author;
+import app.fragments.ListQaFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QaChitChatTest {
@@ -168,6 +170,19 @@ public class QaChitChatTest {
         ((ViewPager) chitChat.findViewById(R.id.viewPagerQueAndAns)).setCurrentItem(1);
         idle();
         assertEquals("Guljar Dadiji", actionBar.getTitle().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneListWhoseTapsStillOpenQuestions() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        int lists = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof ListQaFragment) lists++;
+        assertEquals(1, lists);
+        tap(shownAdapterView(R.id.question_list), 0);
+        assertNotNull(activity.findViewById(R.id.viewPagerQueAndAns));
     }
 
     @Test

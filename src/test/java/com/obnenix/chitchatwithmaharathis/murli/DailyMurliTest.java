@@ -257,6 +257,14 @@ public class DailyMurliTest {
         assertTrue(((TextView) player.findViewById(R.id.txtCurrentPosition)).getText().toString().matches("1:0\\d"));
         assertEquals("3:05", ((TextView) player.findViewById(R.id.txtAudioTotalLength)).getText().toString());
         assertTrue(((TextView) player.findViewById(R.id.txtSeekbarProgress)).getText().toString().matches("2 min, \\d sec"));
+
+        // Paused, the bar dragged to two minutes: play goes on from there.
+        player.findViewById(R.id.progressbarLayout).performClick();
+        assertEquals("Paused.", status.getText().toString());
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 120000, true);
+        player.findViewById(R.id.progressbarLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(120500, seekBar.getProgress(), 500);
     }
 
     @Test
@@ -311,6 +319,7 @@ public class DailyMurliTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitFor(() -> !progress.isShowing());
+        waitFor(() -> "Murli is not available. Please try again later.".equals(latestAlertMessage()));
         assertNull(started(menu));
     }
 
