@@ -116,8 +116,8 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
     }
 
     /**
-     * The list and grid screens share the app link, detail the question too. On about, link stays
-     * null and nothing is shared. On detail, selectedQa must be set. Example: on the list screen for package "a.b"
+     * List and grid share the app link, detail the question too. On about, link stays null and nothing
+     * is shared. On detail, selectedQa must be set. Example: on the list screen for package "a.b"
      * the text ends in "details?id=a.b".
      */
     private void shareApp() {
