@@ -16,8 +16,8 @@ import com.obnenix.chitchatwithmaharathis.activities.BabaDay18thJanListActivity;
 import com.obnenix.chitchatwithmaharathis.activities.MuraliDisplayActivity;
 
 import utils.DialogHelper;
-import j9.NetworkUtils;
-import x9.Downloader;
+import utils.NetworkUtils;
+import enums.Downloader;
 import app.listener.DownloadListener;
 
 import java.io.File;

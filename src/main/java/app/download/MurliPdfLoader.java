@@ -24,7 +24,7 @@ import com.obnenix.chitchatwithmaharathis.activities.MurliFormatTypeMenuActivity
 
 
 import utils.DialogHelper;
-import j9.NetworkUtils;
+import utils.NetworkUtils;
 import enums.MurliDate;
 import model.DownloadType;
 import app.model.MurliLanguage;

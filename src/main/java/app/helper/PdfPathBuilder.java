@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
-import x9.Downloader;
+import enums.Downloader;
 
 public class PdfPathBuilder {
 

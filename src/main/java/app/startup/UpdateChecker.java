@@ -3,7 +3,7 @@ package app.startup;
 import android.content.Context;
 import android.widget.Toast;
 
-import j9.NetworkUtils;
+import utils.NetworkUtils;
 
 public class UpdateChecker {
   public static void checkForUpdate(final Context context, boolean showDialog,

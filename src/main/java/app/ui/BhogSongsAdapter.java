@@ -26,7 +26,7 @@ import app.common.AppConstants2;
 import app.helper.SharedCounter;
 import app.model.SongItem;
 import utils.DialogHelper;
-import j9.NetworkUtils;
+import utils.NetworkUtils;
 
 import com.obnenix.chitchatwithmaharathis.R;
 import com.obnenix.chitchatwithmaharathis.activities.BhogSongsListActivity;

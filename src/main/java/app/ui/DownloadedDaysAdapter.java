@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import x9.Downloader;
+import enums.Downloader;
 import app.helper.PdfPathBuilder;
 import app.model.BabaDayContent;
 

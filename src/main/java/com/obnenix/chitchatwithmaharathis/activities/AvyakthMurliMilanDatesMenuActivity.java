@@ -19,11 +19,11 @@ import com.google.android.gms.ads.AdView;
 import com.obnenix.chitchatwithmaharathis.R;
 import com.obnenix.chitchatwithmaharathis.models.AvyakthMurliURLs;
 
-import i9.BlessingFetchTask;
+import download.BlessingFetchTask;
 
 import helpers.AdHelper;
 import utils.DialogHelper;
-import j9.NetworkUtils;
+import utils.NetworkUtils;
 
 import app.ui.MurliDatesAdapter;
 

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.obnenix.chitchatwithmaharathis.R;
 
-import i9.BlessingFetchTask;
+import download.BlessingFetchTask;
 
 import helpers.AdHelper;
 import utils.DialogHelper;
-import j9.NetworkUtils;
+import utils.NetworkUtils;
 
 import app.ui.MurliYearsAdapter;
 

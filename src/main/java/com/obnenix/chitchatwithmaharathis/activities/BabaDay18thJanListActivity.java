@@ -32,7 +32,7 @@ import app.analytics.AnalyticsLogger;
 import java.util.ArrayList;
 
 import app.model.BabaDayContent;
-import x9.Downloader;
+import enums.Downloader;
 
 /**
  * Lists the stored Baba Day (18 January) content for one language, read through BabaDayContentDao.

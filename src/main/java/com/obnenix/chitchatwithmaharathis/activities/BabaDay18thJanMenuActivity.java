@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.obnenix.chitchatwithmaharathis.R;
 
-import x9.Downloader;
+import enums.Downloader;
 
 /**
  * Entry screen that picks the Baba Day language and opens BabaDay18thJanListActivity with it.

@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obnenix.chitchatwithmaharathis.R;
 import com.obnenix.chitchatwithmaharathis.models.MilanDates;
 
-import i9.BlessingFetchTask;
+import download.BlessingFetchTask;
 
-import j9.NetworkUtils;
+import utils.NetworkUtils;
 
 import app.ui.MilanDatesAdapter;
 

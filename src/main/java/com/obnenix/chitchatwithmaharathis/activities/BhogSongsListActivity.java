@@ -40,7 +40,7 @@ import com.obnenix.chitchatwithmaharathis.R;
 
 import helpers.AdHelper;
 import utils.DialogHelper;
-import j9.NetworkUtils;
+import utils.NetworkUtils;
 import helpers.TimeUtils;
 
 import java.io.File;

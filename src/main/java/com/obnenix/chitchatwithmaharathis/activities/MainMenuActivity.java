@@ -46,11 +46,11 @@ import com.obnenix.chitchatwithmaharathis.R;
 import com.obnenix.chitchatwithmaharathis.views.FloatingActionMenu;
 import com.obnenix.chitchatwithmaharathis.views.FloatingMenuDialog;
 
-import i9.BlessingFetchTask;
+import download.BlessingFetchTask;
 
 import helpers.AdHelper;
 import utils.DialogHelper;
-import j9.NetworkUtils;
+import utils.NetworkUtils;
 import utils.PermissionHelper;
 
 import com.google.android.gms.ads.AdListener;

@@ -14,7 +14,7 @@ import enums.MurliDate;
 import app.model.MurliLanguage;
 import helpers.AdHelper;
 import utils.DialogHelper;
-import j9.NetworkUtils;
+import utils.NetworkUtils;
 import utils.PermissionHelper;
 
 import android.content.Intent;

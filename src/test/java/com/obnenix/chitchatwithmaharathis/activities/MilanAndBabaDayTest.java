@@ -41,7 +41,7 @@ import java.io.File;
 
 import app.model.MurliLanguage;
 import localserver.LocalServer;
-import x9.Downloader;
+import enums.Downloader;
 
 /** Baba Milan dates and Baba Day (18th January). */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package i9;
+package download;
 
 import android.content.Context;
 import android.os.Handler;

@@ -1,4 +1,4 @@
-package j9;
+package utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

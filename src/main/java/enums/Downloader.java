@@ -1,4 +1,4 @@
-package x9;
+package enums;
 
 /**
  * The language of the Baba Day (18 January) content: Hindi or English.
