@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Shares a picture of a view, with a text, through the app's FileProvider.
+ * Shares a picture of a view, with a text, through the app's FileProvider, or a text alone.
  */
 public class ShareHelper {
 
@@ -38,5 +38,13 @@ public class ShareHelper {
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, "Share via"));
+    }
+
+    public static void shareText(Context context, String text, String chooserTitle, int subjectRes) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(subjectRes));
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(intent, chooserTitle));
     }
 }

@@ -18,7 +18,7 @@ import com.obnenix.chitchatwithmaharathis.R;
 import utils.DialogHelper;
 import helpers.FeedbackHelper;
 import helpers.RatingHelper;
-import helpers.ShareHelper2;
+import helpers.ShareHelper;
 
 /**
  * About screen with styled text. The share, rate and feedback buttons all route through onClick.
@@ -87,7 +87,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             case R.id.btnShareAppLink :
                 // The store link is built from the runtime package name, so it follows the
                 // installed package.
-                ShareHelper2.shareText(getContext(), "https://play.google.com/store/apps/details?id="+getActivity().getPackageName(),"Share via", R.string.app_name);
+                ShareHelper.shareText(getContext(), "https://play.google.com/store/apps/details?id="+getActivity().getPackageName(),"Share via", R.string.app_name);
                 break;
 
             case R.id.btnRateApp:

@@ -27,7 +27,7 @@ import app.helper.BlessingPrefs;
 import com.google.android.gms.ads.AdView;
 
 import helpers.AdHelper;
-import helpers.ShareHelper2;
+import helpers.ShareHelper;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
@@ -138,7 +138,7 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
         if (link != null) {
             String title = "Share via";
             int subjectResourceId = R.string.app_name;
-            ShareHelper2.shareText(this, link, title, subjectResourceId);
+            ShareHelper.shareText(this, link, title, subjectResourceId);
         }
     }
 

@@ -18,7 +18,7 @@ import app.analytics.AnalyticsLogger;
 import utils.DialogHelper;
 import helpers.FeedbackHelper;
 import helpers.RatingHelper;
-import helpers.ShareHelper2;
+import helpers.ShareHelper;
 
 /**
  * Full-screen transparent dialog hosting the floating action menu; it dismisses itself when the
@@ -104,7 +104,7 @@ public class FloatingMenuDialog extends Dialog {
                     // getOwnerActivity is set only when the dialog is built with an Activity
                     // context or setOwnerActivity is called.
                     AnalyticsLogger.logEvent(getOwnerActivity(), AnalyticsEvent.ACTION_MAIN_MENU_FAB_CLICK_SHARE_APP);
-                    ShareHelper2.shareText(FloatingMenuDialog.this.getContext(), "Excellent Android App - . " +
+                    ShareHelper.shareText(FloatingMenuDialog.this.getContext(), "Excellent Android App - . " +
                             "Try it - https://play.google.com/store/apps/details?id=" + getOwnerActivity().getPackageName(),
                             "Share via", R.string.app_name);
                     break;
