@@ -12,18 +12,18 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class a_2 {
+public final class ImageHeaderParserHelper {
 
   /**
    * Opens a fresh stream on the file descriptor for each parser. Returns the first orientation
    * other than -1, else -1.
    */
-  public static int a(List<ImageHeaderParser> parsers,
+  public static int getOrientation(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
           throws IOException {
-    return c(parsers, new f_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         InputStream is = null;
         try {
           is = new RecyclableBufferedInputStream(
@@ -45,7 +45,7 @@ public final class a_2 {
     });
   }
 
-  public static int b(List<ImageHeaderParser> parsers,
+  public static int getOrientation(List<ImageHeaderParser> parsers,
       InputStream is, final ArrayPool byteArrayPool) throws IOException {
     // A null stream returns -1 without consulting any parser.
     if (is == null) {
@@ -60,9 +60,9 @@ public final class a_2 {
     // 5,242,880 bytes is 5 MiB. A parser reading past this limit before reset can make reset throw
     // IOException.
     markedStream.mark(5242880);
-    return c(parsers, new f_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getOrientation(markedStream, byteArrayPool);
         } finally {
@@ -78,10 +78,10 @@ public final class a_2 {
    * Parsers are tried in list order and the first result other than -1 wins. An empty list gives
    * -1. An exception stops the loop and propagates.
    */
-  private static int c(List<ImageHeaderParser> parsers, f_2 parser)
+  private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader reader)
       throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
-      int orientation = parser.a(parsers.get(i));
+      int orientation = reader.getOrientation(parsers.get(i));
       if (orientation != -1) {
         return orientation;
       }
@@ -90,15 +90,15 @@ public final class a_2 {
   }
 
   /**
-   * Same per-parser stream handling as a(), but asks for the image type instead of the
+   * Same per-parser stream handling as getOrientation(), but asks for the image type instead of the
    * orientation.
    */
-  public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
           throws IOException {
-    return g(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         InputStream is = null;
         try {
           is = new RecyclableBufferedInputStream(
@@ -117,7 +117,7 @@ public final class a_2 {
     });
   }
 
-  public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
       InputStream is, final ArrayPool byteArrayPool) throws IOException {
     // A null stream returns UNKNOWN without consulting any parser.
     if (is == null) {
@@ -129,9 +129,9 @@ public final class a_2 {
     }
     final InputStream markedStream = is;
     markedStream.mark(5242880);
-    return g(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getType(markedStream);
         } finally {
@@ -141,15 +141,15 @@ public final class a_2 {
     });
   }
 
-  public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
       final ByteBuffer byteBuffer) throws IOException {
     // A null buffer returns UNKNOWN. The same buffer object is handed to every parser.
     if (byteBuffer == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
-    return g(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         return parser.getType(byteBuffer);
       }
     });
@@ -158,10 +158,10 @@ public final class a_2 {
   /**
    * The first type other than UNKNOWN wins, in list order. An empty list gives UNKNOWN.
    */
-  private static ImageHeaderParser.ImageType g(List<ImageHeaderParser> parsers,
-      g_2 parser) throws IOException {
+  private static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> parsers,
+      TypeReader reader) throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
-      ImageHeaderParser.ImageType type = parser.a(parsers.get(i));
+      ImageHeaderParser.ImageType type = reader.getType(parsers.get(i));
       if (type != ImageHeaderParser.ImageType.UNKNOWN) {
         return type;
       }
@@ -170,14 +170,14 @@ public final class a_2 {
   }
 
   /**
-   * Per-parser callbacks let c and g share one loop across the stream, descriptor and buffer
-   * sources.
+   * Per-parser callbacks let getOrientationInternal and getTypeInternal share one loop across the
+   * stream, descriptor and buffer sources.
    */
-  private interface f_2 {
-    int a(ImageHeaderParser parser) throws IOException;
+  private interface OrientationReader {
+    int getOrientation(ImageHeaderParser parser) throws IOException;
   }
 
-  private interface g_2 {
-    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  private interface TypeReader {
+    ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
   }
 }
