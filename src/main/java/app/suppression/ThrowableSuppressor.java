@@ -1,10 +1,8 @@
 package app.suppression;
 
-import kotlin.internal.PlatformImplementations;
-
 import kotlin.jvm.internal.Intrinsics;
 
-public class ThrowableSuppressor extends PlatformImplementations {
+public class ThrowableSuppressor extends ThrowableHelper {
 
     @Override
     public void addSuppressed(Throwable cause, Throwable exception) {

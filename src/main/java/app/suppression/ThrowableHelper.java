@@ -1,29 +1,29 @@
-package na;
+package app.suppression;
 
 import java.lang.reflect.Method;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class a_2 {
-  public kotlin.random.Random b() {
+public class ThrowableHelper {
+  public kotlin.random.Random defaultPlatformRandom() {
     return new kotlin.random.FallbackThreadLocalRandom();
   }
 
   // Looks up Throwable's suppression methods reflectively, if the runtime has them.
-  private static final class a_3 {
-    public static final a_3 a =
-        new a_3();
+  private static final class ReflectThrowable {
+    public static final ReflectThrowable INSTANCE =
+        new ReflectThrowable();
 
-    public static final Method b;
+    public static final Method addSuppressed;
 
-    public static final Method c;
+    public static final Method getSuppressed;
 
     static {
       Method[] throwableMethods = Throwable.class.getMethods();
       Method addSuppressedMethod = null;
       Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
       // The loop stops at the first addSuppressed method that passes the parameter check. If none
-      // does, b stays null.
+      // does, addSuppressed stays null.
       for (Method it : throwableMethods) {
         if (Intrinsics.areEqual(it.getName(), "addSuppressed")) {
           Class<?>[] parameterTypes = it.getParameterTypes();
@@ -36,7 +36,7 @@ public class a_2 {
           break;
         }
       }
-      b = addSuppressedMethod;
+      addSuppressed = addSuppressedMethod;
       Method getSuppressedMethod = null;
       for (Method it : throwableMethods) {
         if (Intrinsics.areEqual(it.getName(), "getSuppressed")) {
@@ -44,8 +44,8 @@ public class a_2 {
           break;
         }
       }
-      // c holds the first getSuppressed found, or null. Method a does not use it.
-      c = getSuppressedMethod;
+      // getSuppressed holds the first getSuppressed found, or null. addSuppressed does not use it.
+      getSuppressed = getSuppressedMethod;
     }
   }
 
@@ -53,11 +53,11 @@ public class a_2 {
    * Attaches exception to cause as suppressed when the runtime has the method, and otherwise does
    * nothing. Anything thrown along the way propagates unchanged.
    */
-  public void a(Throwable cause, Throwable exception) {
+  public void addSuppressed(Throwable cause, Throwable exception) {
     try {
       Intrinsics.checkNotNullParameter(cause, "cause");
       Intrinsics.checkNotNullParameter(exception, "exception");
-      Method method = a_3.b;
+      Method method = ReflectThrowable.addSuppressed;
       if (method != null) {
         method.invoke(cause, exception);
         return;
