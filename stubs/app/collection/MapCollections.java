@@ -1,9 +1,9 @@
 /*
  * Stand-in for androidx.collection.MapCollections: the served class (collection 1.1.0) is
- * package-private, so o.a_2 cannot extend it. The key, value and entry views read and change the
+ * package-private, so ArrayMap cannot extend it. The key, value and entry views read and change the
  * map through the index accessors the subclass supplies.
  */
-package o;
+package app.collection;
 
 import java.util.AbstractCollection;
 import java.util.AbstractMap;
@@ -14,24 +14,24 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-abstract class f_2<K, V> {
-    protected abstract void a();
+abstract class MapCollections<K, V> {
+    protected abstract void colClear();
 
-    protected abstract Object b(int index, int offset);
+    protected abstract Object colGetEntry(int index, int offset);
 
-    protected abstract Map<K, V> c();
+    protected abstract Map<K, V> colGetMap();
 
-    protected abstract int d();
+    protected abstract int colGetSize();
 
-    protected abstract int e(Object key);
+    protected abstract int colIndexOfKey(Object key);
 
-    protected abstract int f(Object value);
+    protected abstract int colIndexOfValue(Object value);
 
-    protected abstract void g(K key, V value);
+    protected abstract void colPut(K key, V value);
 
-    protected abstract void h(int index);
+    protected abstract void colRemoveAt(int index);
 
-    protected abstract V i(int index, V value);
+    protected abstract V colSetValue(int index, V value);
 
     // Walks the indices in order; remove() drops the entry returned last.
     private abstract class Iter<T> implements Iterator<T> {
@@ -41,7 +41,7 @@ abstract class f_2<K, V> {
         abstract T at(int index);
 
         public boolean hasNext() {
-            return index < d();
+            return index < colGetSize();
         }
 
         public T next() {
@@ -52,25 +52,25 @@ abstract class f_2<K, V> {
 
         public void remove() {
             if (!canRemove) throw new IllegalStateException();
-            h(--index);
+            colRemoveAt(--index);
             canRemove = false;
         }
     }
 
     @SuppressWarnings("unchecked")
-    Set<Map.Entry<K, V>> l() {
+    Set<Map.Entry<K, V>> getEntrySet() {
         return new AbstractSet<Map.Entry<K, V>>() {
             public int size() {
-                return d();
+                return colGetSize();
             }
 
             public Iterator<Map.Entry<K, V>> iterator() {
                 return new Iter<Map.Entry<K, V>>() {
                     Map.Entry<K, V> at(final int index) {
-                        return new AbstractMap.SimpleEntry<K, V>((K) b(index, 0), (V) b(index, 1)) {
+                        return new AbstractMap.SimpleEntry<K, V>((K) colGetEntry(index, 0), (V) colGetEntry(index, 1)) {
                             public V setValue(V value) {
                                 super.setValue(value);
-                                return i(index, value);
+                                return colSetValue(index, value);
                             }
                         };
                     }
@@ -80,20 +80,20 @@ abstract class f_2<K, V> {
     }
 
     @SuppressWarnings("unchecked")
-    Set<K> m() {
+    Set<K> getKeySet() {
         return new AbstractSet<K>() {
             public int size() {
-                return d();
+                return colGetSize();
             }
 
             public boolean contains(Object o) {
-                return e(o) >= 0;
+                return colIndexOfKey(o) >= 0;
             }
 
             public Iterator<K> iterator() {
                 return new Iter<K>() {
                     K at(int index) {
-                        return (K) b(index, 0);
+                        return (K) colGetEntry(index, 0);
                     }
                 };
             }
@@ -101,20 +101,20 @@ abstract class f_2<K, V> {
     }
 
     @SuppressWarnings("unchecked")
-    Collection<V> n() {
+    Collection<V> getValues() {
         return new AbstractCollection<V>() {
             public int size() {
-                return d();
+                return colGetSize();
             }
 
             public boolean contains(Object o) {
-                return f(o) >= 0;
+                return colIndexOfValue(o) >= 0;
             }
 
             public Iterator<V> iterator() {
                 return new Iter<V>() {
                     V at(int index) {
-                        return (V) b(index, 1);
+                        return (V) colGetEntry(index, 1);
                     }
                 };
             }
@@ -122,7 +122,7 @@ abstract class f_2<K, V> {
     }
 
     // Keeps only the keys found in collection; true when anything was removed.
-    static <K, V> boolean p(Map<K, V> map, Collection<?> collection) {
+    static <K, V> boolean retainAllHelper(Map<K, V> map, Collection<?> collection) {
         return map.keySet().retainAll(collection);
     }
 }
