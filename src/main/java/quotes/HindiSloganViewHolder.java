@@ -3,7 +3,6 @@ package quotes;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -61,7 +60,7 @@ public class HindiSloganViewHolder extends TypedViewHolder implements View.OnCli
         // The view keeps its old background, and construction goes on so the buttons still get
         // listeners.
         try{
-            sloganView.setBackgroundDrawable(VectorDrawableCompat.create(context.getResources(), R.drawable.white_quote, (Resources.Theme)null));
+            sloganView.setBackgroundDrawable(VectorDrawableCompat.create(context.getResources(), R.drawable.white_quote, null));
         }catch (Exception ex){
             Toast.makeText(context, "Something went wrong. Please send an email to the developer from main menu solve the issue.",Toast.LENGTH_LONG).show();
             Bundle bundle = new Bundle();

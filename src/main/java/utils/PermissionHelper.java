@@ -63,10 +63,10 @@ public class PermissionHelper<T extends Activity> {
 
     private static boolean givenToApps(String permission) {
         if (Manifest.permission.POST_NOTIFICATIONS.equals(permission))
-            return Build.VERSION.SDK_INT >= 33;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
                 || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission))
-            return Build.VERSION.SDK_INT < 33;
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU;
         return true;
     }
 
