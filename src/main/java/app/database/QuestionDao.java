@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.common.AppConstants2;
+import app.common.AppConstants;
 import app.helper.Logger;
 import app.model.QaItem;
 import app.model.Slogan;
@@ -106,13 +106,13 @@ public class QuestionDao {
 		String authorName;
 		switch (author) {
 			case AUTHOR_JANKIJI:
-				authorName = AppConstants2.jankiDadiName;
+				authorName = AppConstants.jankiDadiName;
 				break;
 			case AUTHOR_GULJARJI:
-				authorName = AppConstants2.guljarDadiName;
+				authorName = AppConstants.guljarDadiName;
 				break;
 			case AUTHOR_NIRWAIRJI:
-				authorName = AppConstants2.nirwairBhaiName;
+				authorName = AppConstants.nirwairBhaiName;
 				break;
 			default:
 				authorName = null;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.ui.QaPagerAdapter;
 
-import app.common.AppConstants2;
+import app.common.AppConstants;
 
 import app.listeners.QaCallback;
 
@@ -49,9 +49,9 @@ public class PagerQaFragment extends BaseQaFragment {
         // The arguments are read before super.onCreateView because the template calls setupPager,
         // which uses startPage.
         Bundle bundle = getArguments();
-        typeId = bundle.getInt(AppConstants2.questionNumberKey);
-        titleText = bundle.getString(AppConstants2.authorKey);
-        startPage = bundle.getInt(AppConstants2.listItemPositionKey);
+        typeId = bundle.getInt(AppConstants.questionNumberKey);
+        titleText = bundle.getString(AppConstants.authorKey);
+        startPage = bundle.getInt(AppConstants.listItemPositionKey);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

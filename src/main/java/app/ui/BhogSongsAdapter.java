@@ -22,7 +22,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.common.AppConstants2;
+import app.common.AppConstants;
 import app.helper.SharedCounter;
 import app.model.SongItem;
 import utils.DialogHelper;
@@ -97,7 +97,7 @@ public class BhogSongsAdapter extends BaseAdapter {
         final String url = urlToDownload;
         // A song counts as downloaded when a file exists at its computed audio path. The icons and
         // share visibility follow from that.
-        final String fileName = AppConstants2.getAudioFilePath(context, name);
+        final String fileName = AppConstants.getAudioFilePath(context, name);
         final File file = new File(fileName);
         if(file.exists()) {
             viewHolder.downloadImage.setImageResource(R.drawable.ic_delete_white_36dp);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obnenix.chitchatwithmaharathis.R;
 
-import app.common.AppConstants2;
+import app.common.AppConstants;
 import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
@@ -72,23 +72,23 @@ public class QaCursorAdapter extends CursorAdapter {
 
 		// Author matching ignores case. An author that matches none of the three names leaves
 		// avatar, question and author text unchanged, while the read state below is still applied.
-		if (authorName.equalsIgnoreCase(AppConstants2.firstAuthorName)) {
+		if (authorName.equalsIgnoreCase(AppConstants.firstAuthorName)) {
 
 			holder.avatar.setBackgroundResource(R.drawable.dadijanki);
 			holder.question.setText(question);
-			holder.author.setText("- " + AppConstants2.firstAuthorName);
+			holder.author.setText("- " + AppConstants.firstAuthorName);
 		}
 
-		else if (authorName.equalsIgnoreCase(AppConstants2.secondAuthorName)) {
+		else if (authorName.equalsIgnoreCase(AppConstants.secondAuthorName)) {
 			holder.avatar.setBackgroundResource(R.drawable.gulzarji);
 			holder.question.setText(question);
-			holder.author.setText("- " + AppConstants2.secondAuthorName);
+			holder.author.setText("- " + AppConstants.secondAuthorName);
 		}
 
-		else if (authorName.equalsIgnoreCase(AppConstants2.thirdAuthorName)) {
+		else if (authorName.equalsIgnoreCase(AppConstants.thirdAuthorName)) {
 			holder.avatar.setBackgroundResource(R.drawable.nirwairji);
 			holder.question.setText(question);
-			holder.author.setText("- " + AppConstants2.thirdAuthorName);
+			holder.author.setText("- " + AppConstants.thirdAuthorName);
 		}
 
 		/**

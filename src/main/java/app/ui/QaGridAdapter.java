@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obnenix.chitchatwithmaharathis.R;
 
 import androidx.cursoradapter.widget.CursorAdapter;
-import app.common.AppConstants2;
+import app.common.AppConstants;
 
 /**
  * Grid of questions from a cursor. The override newView builds a cell and caches its views in the tag.
@@ -66,11 +66,11 @@ public class QaGridAdapter extends CursorAdapter {
         // Names are compared ignoring case. A null or unmatched author leaves the thumbnail
         // background unchanged.
         if(authorName != null){
-            if(authorName.equalsIgnoreCase(AppConstants2.jankiDadiName)) {
+            if(authorName.equalsIgnoreCase(AppConstants.jankiDadiName)) {
                 viewHolder.thumbnail.setBackgroundResource(R.drawable.dadijanki);
-            }else if(authorName.equalsIgnoreCase(AppConstants2.guljarDadiName)){
+            }else if(authorName.equalsIgnoreCase(AppConstants.guljarDadiName)){
                 viewHolder.thumbnail.setBackgroundResource(R.drawable.gulzarji);
-            }else if(authorName.equalsIgnoreCase(AppConstants2.nirwairBhaiName)){
+            }else if(authorName.equalsIgnoreCase(AppConstants.nirwairBhaiName)){
                 viewHolder.thumbnail.setBackgroundResource(R.drawable.nirwairji);
             }
         }

@@ -29,7 +29,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.helper.PlaybackState;
 
-import app.common.AppConstants2;
+import app.common.AppConstants;
 
 import app.ui.BhogSongsAdapter;
 
@@ -114,7 +114,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 			duration.setVisibility(View.INVISIBLE);
 			currentSongName.setText(songName);
 
-			String songFilePath = AppConstants2.getAudioFilePath(BhogSongsListActivity.this, songName);
+			String songFilePath = AppConstants.getAudioFilePath(BhogSongsListActivity.this, songName);
 			File songsFile = new File(songFilePath);
 			// A file already saved under this song name is played in place of the url, so
 			// downloaded songs play offline.
@@ -432,7 +432,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 	public void downloadSong(String url, String songName, int position) {
 		selectedPosition = position;
 		// The existence check uses the same path the download writes to.
-		String fullFilePath = AppConstants2.getAudioFilePath(this, songName);
+		String fullFilePath = AppConstants.getAudioFilePath(this, songName);
 		File songsFile = new File(fullFilePath);
 		String message = "";
 		if(songsFile.exists()) {
@@ -453,7 +453,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 					setSmallIcon(R.drawable.notification_icon);
 			// notificationManager and notificationBuilder are created just above. The onDownload
 			// callbacks depend on this method having run first.
-			new DownloadTask(this).execute(url, AppConstants2.getAudioFilePath(this, songName));
+			new DownloadTask(this).execute(url, AppConstants.getAudioFilePath(this, songName));
 			songAdapter.downloadingPosition = position;
 			message = "Download started..";
 		}
@@ -481,7 +481,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 	public void onDownloadComplete() {
 		songAdapter.downloading = false;
 		// A failed download leaves no file: its notification goes and the row stays as it was.
-		if (!new File(AppConstants2.getAudioFilePath(this, songs.get(songAdapter.downloadingPosition).title)).exists()) {
+		if (!new File(AppConstants.getAudioFilePath(this, songs.get(songAdapter.downloadingPosition).title)).exists()) {
 			notificationManager.cancel(notificationId);
 			Toast.makeText(getApplicationContext(), "Unable to connect to the Server. Please try again later.", Toast.LENGTH_LONG).show();
 			return;
@@ -503,7 +503,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 			downloadedSongRow.findViewById(R.id.imgShareSong).setVisibility(View.VISIBLE);
 		}
 
-		Toast.makeText(getApplicationContext(), "Downloaded the song in" + new File(AppConstants2.getAudioFilePath(this, songs.get(songAdapter.downloadingPosition).title)).getParent() + " Successfully", Toast.LENGTH_LONG).show();
+		Toast.makeText(getApplicationContext(), "Downloaded the song in" + new File(AppConstants.getAudioFilePath(this, songs.get(songAdapter.downloadingPosition).title)).getParent() + " Successfully", Toast.LENGTH_LONG).show();
 
 	}
 

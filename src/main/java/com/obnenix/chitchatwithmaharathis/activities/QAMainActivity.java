@@ -32,7 +32,7 @@ import helpers.ShareHelper;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 
-import app.common.AppConstants2;
+import app.common.AppConstants;
 
 import app.enums.Author;
 
@@ -181,9 +181,9 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
                 pagerQaFragment.setSelectedItem(selectedQa);
                 pagerQaFragment.setCallback(this);
                 Bundle args = new Bundle();
-                args.putInt(AppConstants2.questionNumberKey, selectedQa.questionNumber);
-                args.putString(AppConstants2.authorKey, selectedQa.authorName);
-                args.putInt(AppConstants2.listItemPositionKey, selectedIndex);
+                args.putInt(AppConstants.questionNumberKey, selectedQa.questionNumber);
+                args.putString(AppConstants.authorKey, selectedQa.authorName);
+                args.putInt(AppConstants.listItemPositionKey, selectedIndex);
                 currentFragment.setArguments(args);
                 break;
             case FRAGMENT_QA_ABOUT:
@@ -218,11 +218,11 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
      * not be null.
      */
     private void updateToolbarIcon(String authorName) {
-        if (authorName.equalsIgnoreCase(AppConstants2.jankiDadiName)) {
+        if (authorName.equalsIgnoreCase(AppConstants.jankiDadiName)) {
             actionBar.setIcon(R.drawable.dadijanki);
-        } else if (authorName.equalsIgnoreCase(AppConstants2.guljarDadiName)) {
+        } else if (authorName.equalsIgnoreCase(AppConstants.guljarDadiName)) {
             actionBar.setIcon(R.drawable.gulzarji);
-        } else if (authorName.equalsIgnoreCase(AppConstants2.nirwairBhaiName)) {
+        } else if (authorName.equalsIgnoreCase(AppConstants.nirwairBhaiName)) {
             actionBar.setIcon(R.drawable.nirwairji);
         }
     }

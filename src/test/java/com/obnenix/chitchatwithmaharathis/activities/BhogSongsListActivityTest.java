@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.obnenix.chitchatwithmaharathis.R;
 
-import app.common.AppConstants2;
+import app.common.AppConstants;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,7 +50,7 @@ public class BhogSongsListActivityTest {
     private static final File SERVED = new File("src/test/resources/server/www.audio-library.example/071. Audio Section/03. Hindi Audio Volumes/5001-Audio Album/086-Sandesi Vatan Me Ja.mp3");
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final File songFile = new File(AppConstants2.getAudioFilePath(context, SONG));
+    private final File songFile = new File(AppConstants.getAudioFilePath(context, SONG));
     private BhogSongsListActivity activity;
     private LocalServer server;
 

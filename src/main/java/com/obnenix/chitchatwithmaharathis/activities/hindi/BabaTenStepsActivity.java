@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnenix.chitchatwithmaharathis.R;
 
-import app.common.AppConstants2;
+import app.common.AppConstants;
 
 import app.wishes.WishesListAdapter;
 
@@ -31,7 +31,7 @@ public class BabaTenStepsActivity extends AppCompatActivity {
      * adapter takes stepsLoader and the list is looked up in the inflated layout.
      */
     private void setupRecyclerView() {
-        stepsAdapter = new WishesListAdapter(this, AppConstants2.steps, stepsLoader, stepsCategory);
+        stepsAdapter = new WishesListAdapter(this, AppConstants.steps, stepsLoader, stepsCategory);
         recyclerView = findViewById(R.id.listBabaTenSteps);
         recyclerView.setAdapter(stepsAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
