@@ -10,8 +10,6 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import app.analytics.MurliCallback;
-import app.analytics.MurliLoader;
 import app.helper.DateFormatter;
 import app.helper.FileDownloadTask;
 import app.helper.StorageUtils;

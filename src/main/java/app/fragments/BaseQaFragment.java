@@ -19,7 +19,7 @@ import app.model.QaItem;
 
 import app.enums.Author;
 
-import app.listeners.QaListener;
+import app.listener.QaListener;
 
 /**
  * Template for the question screens. Subclasses must set rootView in inflateView. The query hooks

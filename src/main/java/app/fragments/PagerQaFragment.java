@@ -18,7 +18,7 @@ import app.ui.QaPagerAdapter;
 
 import app.common.AppConstants;
 
-import app.listeners.QaCallback;
+import app.listener.QaCallback;
 
 import app.model.QaItem;
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.ActionBar;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
-import app.analytics.MurliCallback;
+import app.download.MurliCallback;
 import app.download.AvyaktMurliPdfLoader;
 import app.common.PermissionConstants;
 

@@ -44,8 +44,8 @@ import app.fragments.PagerQaFragment;
 
 import dialogs.SwitchViewDialog;
 
-import app.listeners.QaCallback;
-import app.listeners.QaListener;
+import app.listener.QaCallback;
+import app.listener.QaListener;
 
 /**
  * Hosts the Q&A screens in one container. currentScreen decides the toolbar, menu, share text and

@@ -1,4 +1,4 @@
-package app.listeners;
+package app.listener;
 
 import app.model.QaItem;
 

@@ -1,4 +1,4 @@
-package app.analytics;
+package app.download;
 
 import android.content.Context;
 import android.os.AsyncTask;

@@ -1,4 +1,4 @@
-package app.listeners;
+package app.listener;
 
 /**
  * Tells the host the author of the question the pager now shows.

@@ -1,4 +1,4 @@
-package app.analytics;
+package app.download;
 
 /**
  * MurliLoader calls onUnavailable when the date has no record and onError on a read or processing

@@ -1,10 +1,10 @@
 /*
  * Stand-in for com.google.firebase.analytics.connector.AnalyticsConnector with only the two methods
- * that app.analytics2.AnalyticsConnectorImpl implements; the served interface
+ * that app.analytics.AnalyticsConnectorImpl implements; the served interface
  * (firebase-measurement-connector) also declares user-property reads, listeners and conditional
  * properties, which need the measurement SDK (not served).
  */
-package app.analytics2;
+package app.analytics;
 
 import android.os.Bundle;
 
