@@ -33,10 +33,10 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         this.listeners = new ConcurrentHashMap();
     }
 
-    public static AnalyticsConnector getInstance(FirebaseApp analyticsOptions, Context context, Subscriber eventPublisher) {
-        Preconditions.checkNotNull(analyticsOptions);
+    public static AnalyticsConnector getInstance(FirebaseApp firebaseApp, Context context, Subscriber subscriber) {
+        Preconditions.checkNotNull(firebaseApp);
         Preconditions.checkNotNull(context);
-        Preconditions.checkNotNull(eventPublisher);
+        Preconditions.checkNotNull(subscriber);
         Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked locking. The volatile field lets threads that skip the lock see a fully
         // built instance.
@@ -46,10 +46,10 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                     Bundle bundle = new Bundle(1);
                     // Only for the default app does the client get the default flag in its bundle
                     // and receive later setting changes.
-                    if (analyticsOptions.isDefaultApp()) {
+                    if (firebaseApp.isDefaultApp()) {
                         // Forward later changes of the data collection setting to the measurement client
-                        eventPublisher.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
-                            boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                            boolean enabled = event.getPayload().enabled;
                             // The handler takes the same class lock, so on another thread it waits
                             // until creation has finished and the instance is assigned.
                             synchronized (AnalyticsConnectorImpl.class) {
@@ -58,7 +58,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                             }
                         });
                         bundle.putBoolean("dataCollectionDefaultEnabled",
-                                analyticsOptions.isDataCollectionDefaultEnabled());
+                                firebaseApp.isDataCollectionDefaultEnabled());
                     }
                     instance = new AnalyticsConnectorImpl(v2_2.t(context, null,
                         null, null, bundle).q());

@@ -142,7 +142,7 @@ public enum AnalyticsEvent {
      */
     private String description;
 
-    AnalyticsEvent(String scr_des) {
-        this.description = scr_des;
+    AnalyticsEvent(String description) {
+        this.description = description;
     }
 }

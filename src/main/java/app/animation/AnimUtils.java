@@ -14,7 +14,7 @@ public class AnimUtils {
 
     public static final TimeInterpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
 
-    public static final TimeInterpolator fastOutLinearInterpolator = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator fastOutLinearInInterpolator = new FastOutLinearInInterpolator();
 
     public static final TimeInterpolator linearOutSlowInInterpolator = new LinearOutSlowInInterpolator();
 

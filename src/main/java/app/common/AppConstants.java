@@ -37,13 +37,13 @@ public class AppConstants {
                 + "/" + context.getString(R.string.app_name) + "/";
     }
 
-    public static String getAudioFilePath(Context context, String quizName) {
+    public static String getAudioFilePath(Context context, String songName) {
         String path;
         File directory;
         // Above Android 9 the file goes in app-private storage, which needs no storage permission.
         // On 9 and below it goes under an app-named folder on shared external storage.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            directory = new File(context.getFilesDir(), quizName);
+            directory = new File(context.getFilesDir(), songName);
         } else {
             String appFolderLoc = Environment.getExternalStorageDirectory()
                     + File.separator + context.getString(R.string.app_name);
@@ -53,9 +53,9 @@ public class AppConstants {
             if (!directory.exists()) {
                 directory.mkdir();
             }
-            directory = new File(directory, quizName);
+            directory = new File(directory, songName);
         }
-        // The extension goes on the whole path, e.g. quizName "intro" gives <files dir>/intro.mp3.
+        // The extension goes on the whole path, e.g. songName "intro" gives <files dir>/intro.mp3.
         path = directory.getPath() + ".mp3";
         return path;
     }

@@ -24,10 +24,10 @@ public class BabaDayContentDao {
      * empty list when nothing matches. A SQLException is logged and rethrown after the database is
      * closed.
      */
-    public static ArrayList<BabaDayContent> loadByCategory(Context medicineContext, String category) {
+    public static ArrayList<BabaDayContent> loadByCategory(Context context, String category) {
 
         ArrayList<BabaDayContent> dataList = new ArrayList<BabaDayContent>();
-        BabaDayDatabaseHelper dbHelper = new BabaDayDatabaseHelper(medicineContext);
+        BabaDayDatabaseHelper dbHelper = new BabaDayDatabaseHelper(context);
         SQLiteDatabase mDatabase = dbHelper.getReadableDatabase();
 
         try {

@@ -39,7 +39,7 @@ public class MurliNoteDao {
 				mDatabase.update("murli_note_book", initialValues, "milliSecs"
 						+ " = " + "'" + note.milliSecs + "'", null);
 			}
-			ContextUtils.showToast(context, MurliDatabaseHelper.noteChangedAction);
+			ContextUtils.showToast(context, MurliDatabaseHelper.noteSavedMessage);
 		} catch(Exception ex) {
 			Logger.error(TAG, "Murli Note Book DB insertion/updation failed.", ex);
 		}

@@ -196,7 +196,7 @@ public class AvyaktMurliPdfLoader extends MurliTaskBase implements DownloadListe
 
     @Override
     public void onDownloadComplete() {
-        if(context instanceof AvyaktMurliFormatTypeActivity|| context instanceof AvyaktMurliFormatTypeActivity)
+        if(context instanceof AvyaktMurliFormatTypeActivity)
         ((AvyaktMurliFormatTypeActivity)context).dismissProgress();
 
         //open pdf
@@ -209,12 +209,12 @@ public class AvyaktMurliPdfLoader extends MurliTaskBase implements DownloadListe
     }
 
     /**
-     * Example: murliDirectoryName "x" opens or fetches directory + "x.pdf". A cached file opens
+     * Example: murliDate "x" opens or fetches directory + "x.pdf". A cached file opens
      * with no network check.
      */
-    public void load(String murliDirectoryName, String murliUrl) {
+    public void load(String murliDate, String murliUrl) {
         directory= getAvyaktDirectory();
-        pdfPath = directory+ murliDirectoryName+".pdf";
+        pdfPath = directory+ murliDate+".pdf";
 
         File f = new File(pdfPath);
         if(f.exists()) {

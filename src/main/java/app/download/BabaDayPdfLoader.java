@@ -108,10 +108,9 @@ public class BabaDayPdfLoader extends MurliTaskBase implements DownloadListener 
         //refresh adapter after downloading complete
         ((BabaDay18thJanListActivity)activity).refreshAdapter();
 
-        String filePath = pdfPath;
         //open pdf
-        if (StorageUtils.fileExists(filePath))
-            openPdf(filePath);
+        if (StorageUtils.fileExists(pdfPath))
+            openPdf(pdfPath);
         else
             DialogHelper.showMessageDialog(activity, "Error!",
                     "Unable to connect to the Server. Please try again later.","OK");

@@ -187,17 +187,17 @@ public class MurliPdfLoader extends MurliTaskBase implements MurliCallback, Down
     @Override
     public void onSuccess(final Object result) {
 
-        Activity activity2 = null;
+        Activity hostActivity = null;
         if (activity instanceof MurliFormatTypeMenuActivity)
-            activity2 = (MurliFormatTypeMenuActivity) activity;
+            hostActivity = (MurliFormatTypeMenuActivity) activity;
         else if (activity instanceof InternationalMurlisMenuActivity)
-            activity2 = (InternationalMurlisMenuActivity) activity;
+            hostActivity = (InternationalMurlisMenuActivity) activity;
         else if (activity instanceof AvyakthMurliFormatTypeMenuActivity)
-            activity2 = (AvyakthMurliFormatTypeMenuActivity) activity;
+            hostActivity = (AvyakthMurliFormatTypeMenuActivity) activity;
 
 
 
-       activity2.runOnUiThread(() -> resumeDownload(result));
+       hostActivity.runOnUiThread(() -> resumeDownload(result));
     }
 
     @Override

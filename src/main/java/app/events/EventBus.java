@@ -36,10 +36,10 @@ class EventBus implements Publisher, EventSubscriber {
 
     /**
      * Creates the event bus. Posted events are queued until {@link #flushPending()} is called.
-     * @param myExecutor the executor used for handlers that are subscribed without their own executor
+     * @param defaultExecutor the executor used for handlers that are subscribed without their own executor
      */
-    EventBus(Executor myExecutor) {
-        this.executor = myExecutor;
+    EventBus(Executor defaultExecutor) {
+        this.executor = defaultExecutor;
     }
 
     @SuppressWarnings("unchecked")

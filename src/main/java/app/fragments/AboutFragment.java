@@ -41,11 +41,11 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         Typeface tfBold = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_roboto_condensed_bold));
         Typeface tfRegular = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_roboto_condensed_regular));
 
-        TextView aboutAppHeader = (TextView) view.findViewById(com.obnenix.chitchatwithmaharathis.R.id.about_app_header);
-        TextView aboutAppContent =  (TextView) view.findViewById(com.obnenix.chitchatwithmaharathis.R.id.about_app_content);
+        TextView aboutAppHeader = view.findViewById(R.id.about_app_header);
+        TextView aboutAppContent = view.findViewById(R.id.about_app_content);
 
-        TextView appInfoHeader = (TextView) view.findViewById(com.obnenix.chitchatwithmaharathis.R.id.app_info_header);
-        TextView appInfoContent =  (TextView) view.findViewById(com.obnenix.chitchatwithmaharathis.R.id.app_info_content);
+        TextView appInfoHeader = view.findViewById(R.id.app_info_header);
+        TextView appInfoContent = view.findViewById(R.id.app_info_content);
 
         appInfoHeader.setTypeface(tfBold);
         appInfoContent.setTypeface(tfRegular);
@@ -66,14 +66,14 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
         view.findViewById(R.id.btnShareAppLink).setOnClickListener(this);
         view.findViewById(R.id.btnRateApp).setOnClickListener(this);
-        view.findViewById(com.obnenix.chitchatwithmaharathis.R.id.btnFeedback).setOnClickListener(this);
+        view.findViewById(R.id.btnFeedback).setOnClickListener(this);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(com.obnenix.chitchatwithmaharathis.R.layout.qa_about_fragment_layout, container, false);
+        View view = inflater.inflate(R.layout.qa_about_fragment_layout, container, false);
 
         context = getActivity();
         setupViews(view);

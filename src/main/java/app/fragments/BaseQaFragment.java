@@ -101,12 +101,11 @@ public abstract class BaseQaFragment extends Fragment {
     }
 
     /**
-     * Callers here pass a question id, not a list position, so it is the id that is recorded as
-     * read.
+     * Records the question id as read.
      */
-    protected void markRead(int position) {
-        if (answerDataSource != null && !answerDataSource.hasRedStatus(position)) {
-            answerDataSource.addRedStatus(position);
+    protected void markRead(int questionId) {
+        if (answerDataSource != null && !answerDataSource.hasRedStatus(questionId)) {
+            answerDataSource.addRedStatus(questionId);
         }
     }
 

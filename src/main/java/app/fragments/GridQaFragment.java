@@ -13,12 +13,12 @@ import app.ui.QaGridAdapter;
 import app.enums.Author;
 
 /**
- * Grid of questions with highlighted ids. It keeps its own cursor2 rather than the base cursor.
+ * Grid of questions with highlighted ids. It keeps its own gridCursor rather than the base cursor.
  */
 public class GridQaFragment extends BaseQaFragment {
 
     QaGridAdapter adapter;
-    Cursor cursor2;
+    Cursor gridCursor;
 
     @Override
     public void onResume(){
@@ -55,7 +55,7 @@ public class GridQaFragment extends BaseQaFragment {
         // query
         if(dataSource != null) {
             // The first query covers all authors. loadData narrows it later.
-            this.cursor2 = dataSource.getQuestionsByAuthor(Author.AUTHOR_ALL);
+            this.gridCursor = dataSource.getQuestionsByAuthor(Author.AUTHOR_ALL);
         }
 
 
@@ -64,18 +64,18 @@ public class GridQaFragment extends BaseQaFragment {
     @Override
     protected void loadData(Author name) {
         if(dataSource != null) {
-            this.cursor2 = dataSource.getQuestionsByAuthor(name);
+            this.gridCursor = dataSource.getQuestionsByAuthor(name);
         }
         if (adapter != null) {
             // The new cursor is swapped in only once setupPager has created the adapter.
-            adapter.changeCursor(cursor2);
+            adapter.changeCursor(gridCursor);
         }
     }
 
     @Override
     protected void setupPager() {
         //setup adapter
-        adapter = new QaGridAdapter(getActivity(), this.cursor2, getAnswerIds());
+        adapter = new QaGridAdapter(getActivity(), this.gridCursor, getAnswerIds());
         gridView.setAdapter(adapter);
     }
 }

@@ -35,8 +35,8 @@ public class PagerQaFragment extends BaseQaFragment {
     QaItem selectedItem;
 
     Boolean isLoaded = false;
-    int typeId;
-    String titleText;
+    int questionNumber;
+    String authorName;
     int startPage;
 
     ArrayList<QaItem> items = new ArrayList<QaItem>();
@@ -49,8 +49,8 @@ public class PagerQaFragment extends BaseQaFragment {
         // The arguments are read before super.onCreateView because the template calls setupPager,
         // which uses startPage.
         Bundle bundle = getArguments();
-        typeId = bundle.getInt(AppConstants.questionNumberKey);
-        titleText = bundle.getString(AppConstants.authorKey);
+        questionNumber = bundle.getInt(AppConstants.questionNumberKey);
+        authorName = bundle.getString(AppConstants.authorKey);
         startPage = bundle.getInt(AppConstants.listItemPositionKey);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -127,7 +127,7 @@ public class PagerQaFragment extends BaseQaFragment {
                 callback.onToolbarTitleChanged(items.get(position).authorName);
             }
         });
-        ((QaPagerAdapter) adapter).notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void setCallback(QaCallback callback) {

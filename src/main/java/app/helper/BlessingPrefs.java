@@ -28,8 +28,7 @@ public class BlessingPrefs {
     public static boolean isFirstTimeUse(Context context) {
         SharedPreferences pref = context.getSharedPreferences(firstTimePrefs, Context.MODE_PRIVATE);
         // true until markFirstTimeUseDone has been called.
-        boolean first = pref.getBoolean(firstTimePrefs, true);
-        return first;
+        return pref.getBoolean(firstTimePrefs, true);
     }
 
     public static void markFirstTimeUseDone(Context context) {

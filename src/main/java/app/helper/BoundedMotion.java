@@ -43,12 +43,12 @@ public abstract class BoundedMotion {
 
     public void update(long timeMs) {
         // Milliseconds since the previous update.
-        int deltaMin = (int) (timeMs - this.lastUpdateTime);
-        if (deltaMin > 50) {
+        int deltaMs = (int) (timeMs - this.lastUpdateTime);
+        if (deltaMs > 50) {
             // Cap a single step at 50 ms
-            deltaMin = 50;
+            deltaMs = 50;
         }
-        step(deltaMin);
+        step(deltaMs);
         // The real time is stored, not the capped one, so time beyond 50 ms is dropped rather than
         // caught up later.
         this.lastUpdateTime = timeMs;

@@ -12,10 +12,9 @@ public class FrictionMotion extends BoundedMotion {
 
     @Override
     protected void step(int deltaMs) {
-        float tmpAcc;
-        tmpAcc = (getRange() * this.acceleration) + this.velocity;
-        this.position += tmpAcc * deltaMs / 1000;
-        this.velocity = tmpAcc * this.friction;
+        float newVelocity = (getRange() * this.acceleration) + this.velocity;
+        this.position += newVelocity * deltaMs / 1000;
+        this.velocity = newVelocity * this.friction;
     }
 
 

@@ -11,8 +11,6 @@ public class TimeFormatter {
         // remainder is below 3,600,000, so casting before dividing loses nothing.
         int minutes = (int) remainder / 60000;
         int seconds = (int) (remainder % 60000 / 1000);
-        String time = "";
-        time = (hours > 0 ? hours + ":" : "") + minutes + ":" + (seconds < 10 ? "0" + seconds : seconds + "");
-        return time;
+        return (hours > 0 ? hours + ":" : "") + minutes + ":" + (seconds < 10 ? "0" + seconds : seconds + "");
     }
 }

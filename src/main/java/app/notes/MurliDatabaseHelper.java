@@ -12,7 +12,7 @@ public class MurliDatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "murli_note_book.db";
     private static final int DATABASE_VERSION = 1;
 
-    public static String noteChangedAction = "Note saved";
+    public static String noteSavedMessage = "Note saved";
 
     public MurliDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

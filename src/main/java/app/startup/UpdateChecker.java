@@ -9,7 +9,6 @@ public class UpdateChecker {
   public static void checkForUpdate(final Context context, boolean showDialog,
                                     VersionCheckCallback callback,
                                     String environment, int versionCode) {
-    VersionCheckTask task = null;
     // With showDialog set, going offline shows a toast before failing. Without it, the else branch
     // below fails silently.
     if (showDialog) {
@@ -25,8 +24,7 @@ public class UpdateChecker {
     }
     // A true clocked flag skips the check entirely and reports onError(null).
     if (NetworkUtils.isNetworkAvailable(context) && !UpdatePrefs.isUpdateDialogClocked(context)) {
-      task = new VersionCheckTask(context, callback, showDialog, environment, versionCode);
-      task.execute();
+      new VersionCheckTask(context, callback, showDialog, environment, versionCode).execute();
     } else {
       if (callback != null) {
         callback.onError(null);

@@ -69,15 +69,13 @@ class VersionCheckTask extends AsyncTask<String, String, Boolean> {
   }
 
   private String buildVersionUrl() {
-    String url;
     // The exact string "release", which the app's callers pass, selects the prod file. Any other
     // value, including a different case, selects QA.
-    url = environment.contentEquals("release") ?
+    return environment.contentEquals("release") ?
         " https://updates.example/version-check/app_version_check" +
             "/app-versions-prod.json" :
         " https://updates.example/version-check/app_version_check" +
             "/app-versions-qa.json";
-    return url;
   }
 
   /**
@@ -135,7 +133,7 @@ class VersionCheckTask extends AsyncTask<String, String, Boolean> {
 
       // A non-200 status throws and is caught below, so no dialog appears but the callback still
       // runs.
-      if (conn.getResponseCode() != 200) {
+      if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
         throw new RuntimeException("Failed : HTTP Error code : "
             + conn.getResponseCode());
       }

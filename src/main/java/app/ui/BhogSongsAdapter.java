@@ -67,7 +67,7 @@ public class BhogSongsAdapter extends BaseAdapter {
         // API 23 added the theme-aware getColor overload. Older releases use the one-argument
         // form.
         int color = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             color = context.getResources().getColor(position == selectedPosition ? R.color.row_selected_color_red : R.color.row_default_color, context.getTheme());
         }else {
             color = context.getResources().getColor(position == selectedPosition ? R.color.row_selected_color_red : R.color.row_default_color);
@@ -93,8 +93,6 @@ public class BhogSongsAdapter extends BaseAdapter {
 
 
     private void setupButtons(SongViewHolder viewHolder, String name, String urlToDownload, int position) {
-        final String title = name;
-        final String url = urlToDownload;
         // A song counts as downloaded when a file exists at its computed audio path. The icons and
         // share visibility follow from that.
         final String fileName = AppConstants.getAudioFilePath(context, name);
@@ -112,21 +110,21 @@ public class BhogSongsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Permission is checked only on API 23 through 28. If it is missing, the request
                 // is shown and this tap does nothing, so the user must tap again after granting.
-                if(Build.VERSION.SDK_INT >=23 && Build.VERSION.SDK_INT <=28) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     // Request codes 51, 52 and 53 are distinct for download, share and delete.
                     boolean permissionGranted = checkStoragePermission(51);
                     if(!permissionGranted) {
                         return;
                     }
                 }
-                handleSongClick(file, url, title, position);
+                handleSongClick(file, urlToDownload, name, position);
             }
         });
 
         viewHolder.shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     boolean permissionGranted = checkStoragePermission(52);
                     if (!permissionGranted) {
                         return;
@@ -164,7 +162,7 @@ public class BhogSongsAdapter extends BaseAdapter {
     }
 
     public void deleteSong(File file, String title, int position) {
-        if(Build.VERSION.SDK_INT >=23 && Build.VERSION.SDK_INT <=28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             boolean permissionGranted = checkStoragePermission(53);
             if (!permissionGranted) {
                 return;
@@ -175,9 +173,8 @@ public class BhogSongsAdapter extends BaseAdapter {
         // The ListView only holds children for visible rows. With the first visible row at 10 and
         // position 12, the child index is 2. A row that is off-screen gives null and updates on
         // its next bind.
-        int wantedPosition = position;
         int firstPosition = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
-        int wantedChild = wantedPosition - firstPosition;
+        int wantedChild = position - firstPosition;
         View wantedView = listView.getChildAt(wantedChild);
         if(wantedView != null) {
             ImageView downloadImage = (ImageView) wantedView.findViewById(R.id.imgDownloadSong);
@@ -283,7 +280,7 @@ public class BhogSongsAdapter extends BaseAdapter {
     }
 
     public void shareSong(String file) {
-        Intent waIntent = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File newFile = new File(file);
@@ -294,8 +291,8 @@ public class BhogSongsAdapter extends BaseAdapter {
             uri = Uri.fromFile(new File(file));
         }
             // The MIME type is fixed as audio/mp3 for every shared file.
-            waIntent.setType("audio/mp3");
-            waIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            context.startActivity(Intent.createChooser(waIntent, "Share Sound File"));
+            shareIntent.setType("audio/mp3");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            context.startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
     }
 }

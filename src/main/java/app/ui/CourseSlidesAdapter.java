@@ -30,8 +30,8 @@ public class CourseSlidesAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return (paramView == (View)paramObject);
+	public boolean isViewFromObject(View view, Object object) {
+		return (view == object);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class DownloadedDaysAdapter extends BaseAdapter {
 		// Rows are inflated fresh each time, so an existing file keeps the layout's default status
 		// text and color.
 		if(!file.exists()) {
-		  txtDownloadStatus.setTextColor(Color.parseColor("#FF0000"));
+		  txtDownloadStatus.setTextColor(Color.RED);
 		  txtDownloadStatus.setText("Tap to Download");
         }
         return rowView;

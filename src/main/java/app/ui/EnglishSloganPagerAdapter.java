@@ -40,14 +40,14 @@ public class EnglishSloganPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == ((View) arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
 	public Object instantiateItem(View container, int position) {
 		final EnglishSlogan slogan = slogans.get(position);
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.english_slogan_pager_item, null);
 
 		TextView itemTV = (TextView) rowView.findViewById(R.id.txtEnglishSlogan);
@@ -69,7 +69,7 @@ public class EnglishSloganPagerAdapter extends PagerAdapter {
 		shareSlogan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EnglishSloganPagerAdapter.this.share(slogan.text);
+				share(slogan.text);
 			}
 		});
 

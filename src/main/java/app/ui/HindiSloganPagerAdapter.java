@@ -40,14 +40,14 @@ public class HindiSloganPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0==((View)arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 	
 	@Override
 	public Object instantiateItem(View container, int position) {
 		
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.hindi_slogan_pager_item, null);
 		
 		TextView itemTV = (TextView)rowView.findViewById(R.id.txtHindiSlogan);
@@ -89,7 +89,7 @@ public class HindiSloganPagerAdapter extends PagerAdapter {
 		shareSlogan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HindiSloganPagerAdapter.this.share(slogan.text);
+				share(slogan.text);
 			}
 		});
 

@@ -43,7 +43,7 @@ public class MurliPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Keep in step with the three cases in v().
+        // Keep in step with the three cases in getItem().
         return 3;
     }
 }

@@ -100,7 +100,7 @@ public class QaCursorAdapter extends CursorAdapter {
 			// A read row gets a fully transparent background. An unread row gets a translucent
 			// tint with alpha 0x44.
 			holder.unreadIcon.setBackgroundResource(R.drawable.mail_read_gold);
-			holder.rowLayout.setBackgroundColor(Color.parseColor("#00000000"));
+			holder.rowLayout.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			holder.unreadIcon
 					.setBackgroundResource(R.drawable.mail_unread_gold);

@@ -50,7 +50,7 @@ public class VirtueListAdapter extends ArrayAdapter<Virtue> {
 		setCardColor(viewHolder.cardBg, virtue.colorCode);
 		// The first row has nothing above it, so its strip is transparent.
 		if (position == 0) {
-			viewHolder.layoutBg.setBackgroundColor(Color.parseColor("#00000000"));
+			viewHolder.layoutBg.setBackgroundColor(Color.TRANSPARENT);
 			return;
 		}
 		Virtue beforeVirtue = virtues.get(position - 1);

@@ -114,7 +114,7 @@ public class WishesListAdapter extends RecyclerView.Adapter<HindiSloganViewHolde
             AnalyticsLogger.logEventWithParams(context, AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, params);
         }
 
-        // Parity of a0() picks the starting kind: even starts with an image, odd with a color.
+        // Parity of getItemPosition() picks the starting kind: even starts with an image, odd with a color.
         if(holder.getItemPosition() % 2 == 0){
             updateQuoteInCaseOfImageBackground(holder);
         } else{

@@ -78,7 +78,7 @@ public class WishesListAdapter extends RecyclerView.Adapter<BabaStepsViewHolder>
         View view = inflater.inflate(R.layout.baba_ten_steps_item_layout, parent, false);
         // textStyle is never assigned in this class, so holders get 0 unless code in this package
         // sets it first.
-        return new BabaStepsViewHolder(context,this, (View) view, clickListener,layoutStyle,textStyle);
+        return new BabaStepsViewHolder(context,this, view, clickListener,layoutStyle,textStyle);
     }
 
     /**
@@ -113,7 +113,7 @@ public class WishesListAdapter extends RecyclerView.Adapter<BabaStepsViewHolder>
     }
 
     private void updateQuoteBackground(final BabaStepsViewHolder holder) {
-        // Even a0() values start with an image background, odd ones with a colour.
+        // Even getItemPosition() values start with an image background, odd ones with a colour.
         if (holder.getItemPosition() % 2 == 0) {
             updateQuoteInCaseOfImageBackground(holder);
         } else {
@@ -175,10 +175,10 @@ public class WishesListAdapter extends RecyclerView.Adapter<BabaStepsViewHolder>
             } catch (Exception e) {
                 Toast.makeText(context, "Something went wrong. Please send an email to the developer from main menu solve the issue.", Toast.LENGTH_LONG).show();
 
-                Bundle params1 = new Bundle();
-                params1.putString("ERROR_AT", "WishesListAdapter -> updateQuoteInCaseOfColorBackground -> catch{}");
-                params1.putString("ERROR_MESSAGE", e.getMessage());
-                AnalyticsLogger.logEventWithParams(context, AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, params1);
+                Bundle exceptionParams = new Bundle();
+                exceptionParams.putString("ERROR_AT", "WishesListAdapter -> updateQuoteInCaseOfColorBackground -> catch{}");
+                exceptionParams.putString("ERROR_MESSAGE", e.getMessage());
+                AnalyticsLogger.logEventWithParams(context, AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, exceptionParams);
             }
         } else {
             holder.stepsView.setTextColor(Color.WHITE);
@@ -189,10 +189,10 @@ public class WishesListAdapter extends RecyclerView.Adapter<BabaStepsViewHolder>
             } catch (Exception e) {
                 Toast.makeText(context, "Something went wrong. Please send an email to the developer from main menu solve the issue.", Toast.LENGTH_LONG).show();
 
-                Bundle params1 = new Bundle();
-                params1.putString("ERROR_AT", "WishesListAdapter -> updateQuoteInCaseOfColorBackground -> catch{}");
-                params1.putString("ERROR_MESSAGE", e.getMessage());
-                AnalyticsLogger.logEventWithParams(context, AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, params1);
+                Bundle exceptionParams = new Bundle();
+                exceptionParams.putString("ERROR_AT", "WishesListAdapter -> updateQuoteInCaseOfColorBackground -> catch{}");
+                exceptionParams.putString("ERROR_MESSAGE", e.getMessage());
+                AnalyticsLogger.logEventWithParams(context, AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, exceptionParams);
             }
         }
 
