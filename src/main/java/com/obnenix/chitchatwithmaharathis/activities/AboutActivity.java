@@ -58,7 +58,7 @@ public class AboutActivity extends BaseProgressActivity implements View.OnClickL
         // If no installed app can handle the link, the exception is swallowed and the click does
         // nothing.
         try {
-            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(appUrl));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
             startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
             // no app available to open the link

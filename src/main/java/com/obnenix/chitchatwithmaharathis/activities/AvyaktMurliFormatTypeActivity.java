@@ -62,9 +62,9 @@ public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implemen
      * it, so callers must pass "avyakth_murli_model".
      */
     private void readIntentExtras() {
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
-            murliUrls = (AvyakthMurliURLs) b.getSerializable("avyakth_murli_model");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            murliUrls = (AvyakthMurliURLs) extras.getSerializable("avyakth_murli_model");
         }
     }
 
@@ -174,24 +174,24 @@ public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implemen
     }
 
     @Override
-    public void showProgressDialog(String categoryName) {
+    public void showProgressDialog(String message) {
         if (progressDialog != null && progressDialog.isShowing()) {
             dismissProgress();
         }
 
         // The title set after show() replaces the app title passed to it.
-        progressDialog = ProgressDialog.show(this, getResources().getString(R.string.app_title), categoryName);
+        progressDialog = ProgressDialog.show(this, getResources().getString(R.string.app_title), message);
         progressDialog.setTitle("Downloading Murli..");
     }
 
     @Override
-    public void onPermissionDenied(int flag) {
+    public void onPermissionDenied(int requestCode) {
         DialogHelper.showMessageDialog(this, "Warning", "Murli Cannot be Downloaded", "OK");
     }
 
     @Override
-    public void onError(String s) {
-        Log.e("murliFormatType", s);
+    public void onError(String errorMessage) {
+        Log.e("murliFormatType", errorMessage);
         // The alert goes through runOnUiThread so it appears on the main thread whichever thread
         // reports the error.
         runOnUiThread(new Runnable() {
@@ -203,14 +203,14 @@ public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implemen
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // An empty result string is treated as unavailable. A non-empty one only closes the
         // progress dialog.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dismissProgress();
-                if (TextUtils.isEmpty(o.toString())) {
+                if (TextUtils.isEmpty(result.toString())) {
                     DialogHelper.showMessageDialog(AvyaktMurliFormatTypeActivity.this, "", "Murli is not available. Please try again later.", "OK");
                 }
             }

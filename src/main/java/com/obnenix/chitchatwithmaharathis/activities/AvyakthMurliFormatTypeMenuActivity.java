@@ -184,17 +184,17 @@ public class AvyakthMurliFormatTypeMenuActivity extends BaseProgressActivity
     }
 
     @Override
-    public void showProgressDialog(String categoryName) {
+    public void showProgressDialog(String message) {
         if (progressDialog != null && progressDialog.isShowing()) {
             dismissProgress();
         }
 
-        progressDialog = ProgressDialog.show(this, getResources().getString(R.string.app_title), categoryName);
+        progressDialog = ProgressDialog.show(this, getResources().getString(R.string.app_title), message);
         progressDialog.setTitle("Downloading Murli..");
     }
 
     @Override
-    public void onPermissionDenied(int flag) {
+    public void onPermissionDenied(int requestCode) {
         DialogHelper.showMessageDialog(this, "Warning", "Murli Cannot be Downloaded", "OK");
     }
 

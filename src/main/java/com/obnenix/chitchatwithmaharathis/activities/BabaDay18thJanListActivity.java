@@ -46,7 +46,7 @@ public class BabaDay18thJanListActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     TextView emptyView;
     private ListView listView;
-    BabaDayPdfLoader itemTask;
+    BabaDayPdfLoader pdfLoader;
 
     ArrayList<BabaDayContent> items = new ArrayList<>();
 
@@ -79,9 +79,9 @@ public class BabaDay18thJanListActivity extends AppCompatActivity {
 
     private void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
         BabaDayContent content = items.get(position);
-        // Each click creates a new loader, and itemTask holds only the latest one.
-        itemTask = new BabaDayPdfLoader(this, content, contentType);
-        itemTask.load();
+        // Each click creates a new loader, and pdfLoader holds only the latest one.
+        pdfLoader = new BabaDayPdfLoader(this, content, contentType);
+        pdfLoader.load();
     }
 
     private void setupToolbar() {

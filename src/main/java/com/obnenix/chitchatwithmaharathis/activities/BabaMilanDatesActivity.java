@@ -98,15 +98,15 @@ public class BabaMilanDatesActivity extends AppCompatActivity
 
         try {
             // Title shows the season, e.g. "2023 - 24", taken from the first date's year
-            String dates = milanDates.get(0).milanDate;
-            // Assumes milanDate ends in a four-digit year. For 2023, year1 is "2023" and nextYear1
-            // becomes 24. The int parse drops a leading zero, so 2005 gives "2005 - 6".
-            String year1 = dates.substring(dates.length() - 4);
+            String firstDate = milanDates.get(0).milanDate;
+            // Assumes milanDate ends in a four-digit year. For 2023, startYear is "2023" and
+            // endYearShort becomes 24. The int parse drops a leading zero, so 2005 gives "2005 - 6".
+            String startYear = firstDate.substring(firstDate.length() - 4);
 
-            int nextYear1 = Integer.parseInt(year1.substring(2, 4));
-            String year2 = String.valueOf(++nextYear1);
+            int endYearShort = Integer.parseInt(startYear.substring(2, 4));
+            String endYear = String.valueOf(++endYearShort);
 
-            String title = "Baba Milan Dates " + year1 + " - " + year2;
+            String title = "Baba Milan Dates " + startYear + " - " + endYear;
             actionBar.setTitle(title);
 
             // These lines sit inside the try. An empty or null list, or a date not ending in

@@ -264,8 +264,8 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 			int songDuration = mediaPlayer.getDuration();
 			int currentPosition = mediaPlayer.getCurrentPosition();
 			seekBar.setProgress(currentPosition);
-			duration.setText("" + TimeUtils.formatTime(songDuration));
-			completionTime.setText("" + TimeUtils.formatTime(currentPosition));
+			duration.setText(TimeUtils.formatTime(songDuration));
+			completionTime.setText(TimeUtils.formatTime(currentPosition));
 			handler.postDelayed(this, 1000);
 		}
 	};
@@ -401,22 +401,21 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 
 		View currentRow = songListView.getChildAt(position - start);
 
-		int sdk = Build.VERSION.SDK_INT;
-		int red_color = 0;
-		int default_color = 0;
+		int redColor = 0;
+		int defaultColor = 0;
 		// getColor(int, Theme) exists only from API 23. Older devices use the single-argument
 		// form.
-		if (sdk >= Build.VERSION_CODES.M) {
-			red_color = getResources().getColor(
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			redColor = getResources().getColor(
 					R.color.row_selected_color_red, getTheme());
-			setSongNameColor(currentRow, red_color);
-			default_color = getResources().getColor(
+			setSongNameColor(currentRow, redColor);
+			defaultColor = getResources().getColor(
 					R.color.row_default_color, getTheme());
 		} else {
-			red_color = getResources().getColor(
+			redColor = getResources().getColor(
 					R.color.row_selected_color_red);
-			setSongNameColor(currentRow, red_color);
-			default_color = getResources()
+			setSongNameColor(currentRow, redColor);
+			defaultColor = getResources()
 					.getColor(R.color.row_default_color);
 		}
 
@@ -425,7 +424,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 		if (songAdapter.selectedPosition != -1 && songAdapter.selectedPosition != position &&
 				songAdapter.selectedPosition >= start && songAdapter.selectedPosition <= end) {
 			currentRow = songListView.getChildAt(songAdapter.selectedPosition - start);
-			setSongNameColor(currentRow, default_color);
+			setSongNameColor(currentRow, defaultColor);
 		}
 	}
 
@@ -445,7 +444,7 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 			notificationId = notificationId + 1;
 			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			// From API 26 a notification shows only on a channel.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				notificationManager.createNotificationChannel(new NotificationChannel("channel_download", "Song downloads", NotificationManager.IMPORTANCE_LOW));
 			}
 			notificationBuilder = new NotificationCompat.Builder(this, "channel_download");
@@ -493,13 +492,13 @@ public class BhogSongsListActivity extends AppCompatActivity implements
 
 		int start = songListView.getFirstVisiblePosition()
 				- songListView.getHeaderViewsCount();
-		int provPosition = songAdapter.downloadingPosition-start;
+		int rowIndex = songAdapter.downloadingPosition-start;
 		// Null when the downloaded row has scrolled off screen. Only the notification and toast
 		// are updated then.
-		View downloadedSongRow = songListView.getChildAt(provPosition);
+		View downloadedSongRow = songListView.getChildAt(rowIndex);
 		if(downloadedSongRow!=null){
-			ImageView downaloadImg = (ImageView)downloadedSongRow.findViewById(R.id.imgDownloadSong);
-			downaloadImg.setImageResource(R.drawable.ic_delete_white_36dp);
+			ImageView downloadImage = (ImageView)downloadedSongRow.findViewById(R.id.imgDownloadSong);
+			downloadImage.setImageResource(R.drawable.ic_delete_white_36dp);
 			downloadedSongRow.findViewById(R.id.imgShareSong).setVisibility(View.VISIBLE);
 		}
 

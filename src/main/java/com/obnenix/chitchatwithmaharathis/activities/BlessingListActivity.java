@@ -70,11 +70,11 @@ public class BlessingListActivity extends AppCompatActivity {
 		}catch (Exception e){
 			Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.",
 					Toast.LENGTH_LONG).show();
-			Bundle bundale = new Bundle();
-			bundale.putString("ERROR_AT", "BlessingListActivity -> "+"onCreate -> "+"catch{}" );
-			bundale.putString("ERROR_MESSAGE", e.getMessage());
+			Bundle errorParams = new Bundle();
+			errorParams.putString("ERROR_AT", "BlessingListActivity -> "+"onCreate -> "+"catch{}" );
+			errorParams.putString("ERROR_MESSAGE", e.getMessage());
 			AnalyticsLogger.logEventWithParams(this,
-					AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, bundale);
+					AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, errorParams);
 			Log.e(BlessingListActivity.class.getSimpleName(),"Exception:"+e.getMessage());
 		}
 	}

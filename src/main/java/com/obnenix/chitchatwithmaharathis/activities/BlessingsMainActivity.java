@@ -63,14 +63,14 @@ public class BlessingsMainActivity extends AppCompatActivity {
 		// getTodaysBlessing may write to preferences when it picks a new blessing.
 		todaysBlessing = getTodaysBlessing();
 		blessingText.setText(todaysBlessing);
-		Typeface mFont = Typeface.createFromAsset(getAssets(),
+		Typeface font = Typeface.createFromAsset(getAssets(),
 				getString(R.string.font_play_ball));
-		blessingText.setTypeface(mFont);
+		blessingText.setTypeface(font);
 		blessingListButton = (Button)findViewById(R.id.blessingList);
 		blessingListButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent intent = new Intent(BlessingsMainActivity.this, BlessingListActivity.class);
 				startActivity(intent);
 			}
@@ -133,11 +133,11 @@ public class BlessingsMainActivity extends AppCompatActivity {
 		}catch (Exception e){
 			Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.",
 					Toast.LENGTH_LONG).show();
-			Bundle bundale = new Bundle();
-			bundale.putString("ERROR_AT", "BlessingsMainActivity -> "+"onCreate -> "+"catch{}" );
-			bundale.putString("ERROR_MESSAGE", e.getMessage());
+			Bundle errorParams = new Bundle();
+			errorParams.putString("ERROR_AT", "BlessingsMainActivity -> "+"onCreate -> "+"catch{}" );
+			errorParams.putString("ERROR_MESSAGE", e.getMessage());
 			AnalyticsLogger.logEventWithParams(this,
-					AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, bundale);
+					AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, errorParams);
 			Log.e(BlessingsMainActivity.class.getSimpleName(),"Exception:"+e.getMessage());
 		}
 

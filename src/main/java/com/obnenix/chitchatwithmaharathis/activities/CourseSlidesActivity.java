@@ -174,7 +174,7 @@ public class CourseSlidesActivity extends AppCompatActivity {
             {
                 switch (state)
                 {
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         updateFromPage(CourseSlidesActivity.this);
                         break;
                 }

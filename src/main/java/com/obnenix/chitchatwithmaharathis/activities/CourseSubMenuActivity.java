@@ -60,11 +60,11 @@ public class CourseSubMenuActivity extends AppCompatActivity
      */
     private void setupAdView() {
 
-        AdView avAdView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         try{
 
-            AdHelper.loadBanner(avAdView);
+            AdHelper.loadBanner(adView);
 
         }catch (Exception e){
 

@@ -46,9 +46,9 @@ public class DailyAndOldMurliMenuActivity extends BaseProgressActivity {
 
         try{
 
-            AdView avAdView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
 
-            AdHelper.loadBanner(avAdView);
+            AdHelper.loadBanner(adView);
 
         }catch (Exception e){
 
@@ -84,8 +84,8 @@ public class DailyAndOldMurliMenuActivity extends BaseProgressActivity {
         dailyMurliTabs.addTab(dailyMurliTabs.newTab().setText(yesterdayMurliDate));
         dailyMurliTabs.addTab(dailyMurliTabs.newTab().setText(daybeforeYesterdayMurliDate));
 
-        // 1 is TabLayout.MODE_FIXED, so the three tabs share the width instead of scrolling.
-        dailyMurliTabs.setTabMode(1);
+        // The three tabs share the width instead of scrolling.
+        dailyMurliTabs.setTabMode(TabLayout.MODE_FIXED);
 
         dailyMurliViewPager.setAdapter(new MurliPagerAdapter(DailyAndOldMurliMenuActivity.this, getSupportFragmentManager()));
         // TabLayoutOnPageChangeListener keeps the selected tab in step when the user swipes the

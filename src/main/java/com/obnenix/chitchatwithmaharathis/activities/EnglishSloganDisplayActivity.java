@@ -67,10 +67,10 @@ public class EnglishSloganDisplayActivity extends AppCompatActivity {
 
         } catch (Exception ex) {
             Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.", Toast.LENGTH_LONG).show();
-            Bundle extras1 = new Bundle();
-            extras1.putString("ERROR_AT", "MainMenuActivity -> onCreate -> catch{}");
-            extras1.putString("ERROR_MESSAGE", ex.getMessage());
-            AnalyticsLogger.logEventWithParams(this, AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, extras1);
+            Bundle errorParams = new Bundle();
+            errorParams.putString("ERROR_AT", "MainMenuActivity -> onCreate -> catch{}");
+            errorParams.putString("ERROR_MESSAGE", ex.getMessage());
+            AnalyticsLogger.logEventWithParams(this, AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, errorParams);
             Log.e(MainMenuActivity.class.getSimpleName(), "Exception:" + ex.getMessage());
         }
     }

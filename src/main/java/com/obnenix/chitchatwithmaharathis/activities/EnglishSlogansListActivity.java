@@ -59,12 +59,12 @@ public class EnglishSlogansListActivity extends AppCompatActivity {
     }
 
     /**
-     * i is the tapped row's position. It indexes slogans directly because the adapter was built
+     * position is the tapped row's. It indexes slogans directly because the adapter was built
      * from this same list.
      */
-    private void onSloganClicked(AdapterView<?> adapterView, View view, int i, long l) {
+    private void onSloganClicked(AdapterView<?> adapterView, View view, int position, long id) {
 
-        openSloganDetails(slogans, i);
+        openSloganDetails(slogans, position);
     }
 
     /**
@@ -84,7 +84,7 @@ public class EnglishSlogansListActivity extends AppCompatActivity {
     private void setupAdapter() {
         adapter = new EnglishSloganAdapter(this, R.layout.english_slogan_item_layout, slogans);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((adapterView, view, i, l) -> onSloganClicked(adapterView, view, i, l));
+        listView.setOnItemClickListener((adapterView, view, position, id) -> onSloganClicked(adapterView, view, position, id));
     }
 
     private void setupActionBar() {

@@ -71,16 +71,16 @@ public class HindiSectionMenuActivity extends BaseProgressActivity implements Vi
         Typeface themeFont = Typeface.createFromAsset(getAssets(), getString(R.string.font_time_roman));
 
         Button btnShortClasses = findViewById(R.id.btnShortClasses);
-        Button btnBabaTenSteps = findViewById(R.id.btnbaba_day_hindi);
+        Button btnBabaDay = findViewById(R.id.btnbaba_day_hindi);
         Button btnMadhubanSlogans = findViewById(R.id.btnSlogans);
 
-        btnBabaTenSteps.setOnClickListener(this);
+        btnBabaDay.setOnClickListener(this);
 
-        Button btnBrahmaBaba = findViewById(R.id.btnbrahma_baba_ke_das_kadam);
+        Button btnBabaTenSteps = findViewById(R.id.btnbrahma_baba_ke_das_kadam);
 
         btnShortClasses.setOnClickListener(this);
         btnMadhubanSlogans.setOnClickListener(this);
-        btnBrahmaBaba.setOnClickListener(this);
+        btnBabaTenSteps.setOnClickListener(this);
 
         btnShortClasses.setTypeface(themeFont);
         btnMadhubanSlogans.setTypeface(themeFont);

@@ -59,10 +59,10 @@ public class HindiSloganDisplayActivity extends AppCompatActivity {
             AdHelper.loadBanner(adView);
         } catch (Exception ex) {
             Toast.makeText(this, "Something went wrong. Please send an email to the developer from main menu solve the issue.", Toast.LENGTH_LONG).show();
-            Bundle extras1 = new Bundle();
-            extras1.putString("ERROR_AT", "HindiSloganDisplayActivity -> onCreate -> catch{}");
-            extras1.putString("ERROR_MESSAGE", ex.getMessage());
-            AnalyticsLogger.logEventWithParams(this, AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, extras1);
+            Bundle errorParams = new Bundle();
+            errorParams.putString("ERROR_AT", "HindiSloganDisplayActivity -> onCreate -> catch{}");
+            errorParams.putString("ERROR_MESSAGE", ex.getMessage());
+            AnalyticsLogger.logEventWithParams(this, AnalyticsEvent.EXCEPTION_LOGGER_APP_WISE, errorParams);
             Log.e(HindiSloganDisplayActivity.class.getSimpleName(), "Exception:" + ex.getMessage());
         }
 

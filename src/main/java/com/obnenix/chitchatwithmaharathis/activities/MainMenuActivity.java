@@ -116,7 +116,7 @@ public class MainMenuActivity extends AppCompatActivity implements
 
     }
 
-    private void initAnalytics() {
+    private void checkForUpdate() {
         // Runs the update check at start-up.
         UpdateChecker.checkForUpdate(this, false, null, "release", 94);
     }
@@ -201,7 +201,7 @@ public class MainMenuActivity extends AppCompatActivity implements
             Log.e(MainMenuActivity.class.getSimpleName(),"Exception:"+e.getMessage());
         }
         hideActionBar();
-        initAnalytics();
+        checkForUpdate();
         loadShivScale();
         setupViews();
         adHelper = AdHelper.create(this, this, R.string.ad_interstitial_id);
@@ -259,8 +259,8 @@ public class MainMenuActivity extends AppCompatActivity implements
         shivAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);
         alphaAnimation.setInterpolator(new AccelerateInterpolator());
         alphaAnimation.setDuration(500);
-        AnimationSet localAnimationSet = new AnimationSet(false);
-        localAnimationSet.addAnimation(alphaAnimation);
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(alphaAnimation);
         scheduleShivAnimation();
         shivImage.setOnClickListener(this::onShivClicked);
 
@@ -271,9 +271,9 @@ public class MainMenuActivity extends AppCompatActivity implements
         varadhanSwitch.setOnToggleSwitchChangeListener(this::onToggleChanged);
     }
 
-    private void onToggleChanged(int position, boolean aBoolean) {
+    private void onToggleChanged(int position, boolean isChecked) {
         // Only the selected side of a change is handled, so one change leads to at most one fetch.
-        if (aBoolean)
+        if (isChecked)
             onVaradhanToggled(position);
     }
 

@@ -37,8 +37,7 @@ public class MuraliDisplayActivity extends AppCompatActivity implements OnPageCh
      * onActivityResult also reloads through here.
      */
     private void loadPdf() {
-        File pdfFilePathFile = new File(pdfFilePath);
-        pdfView.fromFile(pdfFilePathFile)
+        pdfView.fromFile(new File(pdfFilePath))
                 .enableSwipe(true)
                 .enableDoubletap(true)
                 .defaultPage(0)

@@ -76,10 +76,10 @@ public class MurliAudioPlayerActivity extends AppCompatActivity implements View.
      * Must run after statusText, currentPositionText and totalLengthText are bound.
      */
     private void applyFonts() {
-        Typeface lato75w18 = Typeface.createFromAsset(getAssets(), getString(R.string.font_lato_regular));
-        statusText.setTypeface(lato75w18);
-        currentPositionText.setTypeface(lato75w18);
-        totalLengthText.setTypeface(lato75w18);
+        Typeface latoFont = Typeface.createFromAsset(getAssets(), getString(R.string.font_lato_regular));
+        statusText.setTypeface(latoFont);
+        currentPositionText.setTypeface(latoFont);
+        totalLengthText.setTypeface(latoFont);
         Typeface.createFromAsset(getAssets(), getString(R.string.font_rounded_border));
     }
 
@@ -190,8 +190,8 @@ public class MurliAudioPlayerActivity extends AppCompatActivity implements View.
                 if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     mediaPlayer.seekTo(pausedPosition);
                     mediaPlayer.start();
-                    double position = lastPosition = mediaPlayer.getCurrentPosition();
-                    seekBar.setProgress((int) position);
+                    lastPosition = mediaPlayer.getCurrentPosition();
+                    seekBar.setProgress((int) lastPosition);
                 }
                 playState = PlaybackState.STATE_PLAYING;
                 updateUi();
@@ -377,8 +377,8 @@ public class MurliAudioPlayerActivity extends AppCompatActivity implements View.
                     )
             );
 
-            totalLengthText.setText("" + TimeFormatter.formatDuration(totalDuration));
-            currentPositionText.setText("" + TimeFormatter.formatDuration(currentProgress));
+            totalLengthText.setText(TimeFormatter.formatDuration(totalDuration));
+            currentPositionText.setText(TimeFormatter.formatDuration(currentProgress));
             // Only exact equality with the duration returns the screen to STATE_IDLE, and the
             // updater keeps running afterwards.
             if (currentProgress == totalDuration) {

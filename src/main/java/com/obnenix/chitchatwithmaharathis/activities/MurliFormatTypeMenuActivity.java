@@ -214,8 +214,8 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
     private void downloadMurli() {
         baseDir = buildMurliFolderPath();
         murliFilePath = baseDir + getLanguageName() + "_" + getDateSuffix() + ".mp3";
-        File files = new File(murliFilePath);
-        if (files.exists()) {
+        File murliFile = new File(murliFilePath);
+        if (murliFile.exists()) {
             // A file already on disk is played locally. The player gets only its path, with an
             // empty URL.
             openAudioPlayer("");
@@ -393,7 +393,7 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
     }
 
     @Override
-    public void onPermissionDenied(int code) {
+    public void onPermissionDenied(int requestCode) {
         DialogHelper.showMessageDialog(this, "Warning", "Murli Cannot be Downloaded", "OK");
 
     }
@@ -491,14 +491,14 @@ public class MurliFormatTypeMenuActivity extends BaseProgressActivity implements
             // baseDir with the PDF directory.
             case R.id.imgPDFShare: {
                 baseDir = pdfManager.getMurliDirectory();
-                String filePaths = baseDir + getDateSuffix() + ".pdf";
-                File filePath = null;
-                if (filePaths != null) {
-                    filePath = new File(filePaths);
+                String pdfPath = baseDir + getDateSuffix() + ".pdf";
+                File pdfFile = null;
+                if (pdfPath != null) {
+                    pdfFile = new File(pdfPath);
                 }
 
-                if (filePath != null && filePath.exists()) {
-                    shareFile(filePaths);
+                if (pdfFile != null && pdfFile.exists()) {
+                    shareFile(pdfPath);
                 } else {
                     Toast.makeText(this, "Please download the murli to Share", Toast.LENGTH_SHORT).show();
                 }

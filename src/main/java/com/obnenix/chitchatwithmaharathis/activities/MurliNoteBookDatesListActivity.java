@@ -54,13 +54,13 @@ public class MurliNoteBookDatesListActivity extends BaseProgressActivity impleme
 
     private void initViews() {
         adView = (AdView) findViewById(R.id.adView);
-        ListView lv = (ListView)findViewById(R.id.murliNoteBookListView);
-        View empty = findViewById(R.id.txtMurliNoteBookEmptyView);
-        lv.setEmptyView(empty);
+        ListView listView = findViewById(R.id.murliNoteBookListView);
+        View emptyView = findViewById(R.id.txtMurliNoteBookEmptyView);
+        listView.setEmptyView(emptyView);
         // Starts with the empty list; the first real load happens in onResume, which runs after
         // onCreate.
         adapter = new NoteBookDateAdapter(this,noteBookList,this);
-        lv.setAdapter(adapter);
+        listView.setAdapter(adapter);
         LinearLayout linearLayoutFooter = findViewById(R.id.linearLayoutFooter);
         linearLayoutFooter.setOnClickListener(view -> onFooterClicked(view));
     }
@@ -76,12 +76,12 @@ public class MurliNoteBookDatesListActivity extends BaseProgressActivity impleme
     private void openNoteBook(int position) {
         AnalyticsLogger.logEvent(this, AnalyticsEvent.NAV_NOTEBOOK_LIST_TO_MURALI_NOTE_BOOK);
         Intent intent = new Intent(this, MurliNoteBookActivity.class);
-        MurliNote murliPointModel = null;
+        MurliNote note = null;
         Bundle extras = new Bundle();
         boolean isNewNoteBook = position == -1;
         if(!isNewNoteBook){
-            murliPointModel = noteBookList.get(position);
-            extras.putSerializable("murli_note_book_model",murliPointModel);
+            note = noteBookList.get(position);
+            extras.putSerializable("murli_note_book_model",note);
         }
         extras.putBoolean("is_new_note_book",isNewNoteBook);
         intent.putExtras(extras);

@@ -50,9 +50,9 @@ public class MusicActivity extends BaseProgressActivity implements View.OnClickL
     private void setupButtons() {
         btnBhogSongs.setOnClickListener(this);
         btnOmDhwani.setOnClickListener(this);
-        Typeface tf = Typeface.createFromAsset(getAssets(), getString(R.string.font_time_roman));
-        btnBhogSongs.setTypeface(tf);
-        btnOmDhwani.setTypeface(tf);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), getString(R.string.font_time_roman));
+        btnBhogSongs.setTypeface(typeface);
+        btnOmDhwani.setTypeface(typeface);
     }
 
     /**
@@ -113,7 +113,6 @@ public class MusicActivity extends BaseProgressActivity implements View.OnClickL
 	 */
 	private void openSelectedSection() {
         adManager.loadInterstitial(R.string.ad_interstitial_id);
-        Bundle extras = new Bundle();
         // With no default case, any other value opens nothing.
         switch (selectedSection){
             case "BHOG_SONGS":

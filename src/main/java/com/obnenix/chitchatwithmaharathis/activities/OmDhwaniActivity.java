@@ -54,7 +54,7 @@ public class OmDhwaniActivity extends AppCompatActivity implements View.OnClickL
 
 	private void loadShivaImage() {
         ImageView imageView = (ImageView)findViewById(R.id.imgViewShiva);
-        RequestBuilder<Drawable> builder = (RequestBuilder<Drawable>) Glide.with(this).load(R.drawable.babaray).centerCrop();
+        RequestBuilder<Drawable> builder = Glide.with(this).load(R.drawable.babaray).centerCrop();
         builder.into(imageView);
     }
 

@@ -60,8 +60,7 @@ public class VirtuesDetailActivity extends AppCompatActivity implements VirtueSe
         // gives no tabs.
         for (int i = 1; i <= virtue.partCount; i++)
             tabLayout.addTab(tabLayout.newTab().setText("PART " + i));
-        // scrollable tab mode
-        tabLayout.setTabMode(0);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         // The adapter takes actionBarHeight, so onCreate must read the height before this runs.
@@ -119,7 +118,7 @@ public class VirtuesDetailActivity extends AppCompatActivity implements VirtueSe
         styledAttributes.recycle();
 
         // Both setup steps below read virtue, so the extra must be present and read first.
-        virtue = (Virtue) getIntent().getParcelableExtra("virtues_model_key");
+        virtue = getIntent().getParcelableExtra("virtues_model_key");
 
         setupToolbar();
         setupTabs();

@@ -59,7 +59,7 @@ public class NotificationService extends IntentService {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26. Creating a channel whose id already exists does not
         // change its importance, so calling this for every message is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Must match the channel id passed to the NotificationCompat.Builder below.
             String myNotificationChannelId = "channel_push";
             String myNotificationChannelName = "Important Notification Channel";
@@ -72,22 +72,22 @@ public class NotificationService extends IntentService {
         RemoteMessage remoteMessage = null;
         Bundle bundle = intent.getExtras();
 
-        Intent intent1 = new Intent(NotificationService.this, SplashScreenActivity.class);
+        Intent launchIntent = new Intent(NotificationService.this, SplashScreenActivity.class);
         // The default target is SplashScreenActivity. Only a notification_type equal to
         // DAILY_MURLI's name opens the murli menu instead.
         if (bundle != null) {
             remoteMessage = bundle.getParcelable("message");
             String notificationType = bundle.getString("notification_type");
             if (!TextUtils.isEmpty(notificationType) && (notificationType.contentEquals(NotificationType.DAILY_MURLI.name()))) {
-                intent1 = new Intent(NotificationService.this, DailyAndOldMurliMenuActivity.class);
-                intent1.putExtra("notification_type", notificationType);
+                launchIntent = new Intent(NotificationService.this, DailyAndOldMurliMenuActivity.class);
+                launchIntent.putExtra("notification_type", notificationType);
             }
 
         }
-        intent1.putExtra("isAppInForegroundWhenNotificationTriggered", true);
+        launchIntent.putExtra("isAppInForegroundWhenNotificationTriggered", true);
         // Brings an existing instance of the target forward rather than stacking a new one on the
         // task.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         // FLAG_IMMUTABLE exists only from API 23, and it is required when targeting API 31 and
         // above.
@@ -95,8 +95,8 @@ public class NotificationService extends IntentService {
             flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
         // With a fixed request code 2 and FLAG_UPDATE_CURRENT, every notification shares one
-        // PendingIntent. Its extras are overwritten by the latest intent1.
-        pendingIntent = PendingIntent.getActivity(context, 2, intent1, flags);
+        // PendingIntent. Its extras are overwritten by the latest launchIntent.
+        pendingIntent = PendingIntent.getActivity(context, 2, launchIntent, flags);
 
         Resources res = this.getResources();
         // Uses the alarm tone, not the default notification tone.
@@ -106,7 +106,7 @@ public class NotificationService extends IntentService {
                 .setSmallIcon(R.drawable.notification_icon)
                 .setColor(ContextCompat.getColor(this, R.color.orangeColor))
                 .setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.ic_launcher))
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true)
                 .setPriority(8)
                 .setSound(notificationSoundUri)

@@ -140,7 +140,7 @@ public class FloatingMenuDialog extends Dialog {
 
     @Override
     public void onBackPressed() {
-        // While t() is true, back is passed to the menu; otherwise the default back handling
+        // While isOpened() is true, back is passed to the menu; otherwise the default back handling
         // cancels the dialog.
         if (floatingMenu.isOpened()) {
             floatingMenu.close(true);

@@ -23,15 +23,15 @@ public class BabaTenStepsActivity extends AppCompatActivity {
 
     WishesListAdapter stepsAdapter;
     private RecyclerView recyclerView;
-    PermissionHelper stepsLoader;
-    int stepsCategory;
+    PermissionHelper permissionHelper;
+    int layoutStyle;
 
     /**
-     * Must run after onCreate has created stepsLoader and set the content view, because the
-     * adapter takes stepsLoader and the list is looked up in the inflated layout.
+     * Must run after onCreate has created permissionHelper and set the content view, because the
+     * adapter takes permissionHelper and the list is looked up in the inflated layout.
      */
     private void setupRecyclerView() {
-        stepsAdapter = new WishesListAdapter(this, AppConstants.steps, stepsLoader, stepsCategory);
+        stepsAdapter = new WishesListAdapter(this, AppConstants.steps, permissionHelper, layoutStyle);
         recyclerView = findViewById(R.id.listBabaTenSteps);
         recyclerView.setAdapter(stepsAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -49,10 +49,10 @@ public class BabaTenStepsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters: the layout must be set before setupRecyclerView finds the list, and
-        // stepsLoader must exist before the adapter receives it.
+        // permissionHelper must exist before the adapter receives it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baba_ten_steps);
-        stepsLoader = new PermissionHelper<>(this);
+        permissionHelper = new PermissionHelper<>(this);
         setupActionBar();
         setupRecyclerView();
     }

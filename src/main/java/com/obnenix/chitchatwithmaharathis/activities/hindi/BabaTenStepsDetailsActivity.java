@@ -25,9 +25,9 @@ public class BabaTenStepsDetailsActivity extends AppCompatActivity {
      * field default of 0.
      */
     private void readStepNumberFromIntent() {
-        Intent i = getIntent();
-        if (i != null) {
-            stepNumber = i.getIntExtra("baba_ten_steps_details_key", 1);
+        Intent intent = getIntent();
+        if (intent != null) {
+            stepNumber = intent.getIntExtra("baba_ten_steps_details_key", 1);
         }
     }
 
