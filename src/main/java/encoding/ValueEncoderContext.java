@@ -12,7 +12,7 @@ class ValueEncoderContext implements ValueWriter {
   private final FieldEncoder objectEncoder;
   // set by reset()
   private FieldDescriptor currentField;
-  private boolean encodeDefaults = false;
+  private boolean skipDefault = false;
 
   ValueEncoderContext(FieldEncoder objectEncoder) {
     this.objectEncoder = objectEncoder;
@@ -33,23 +33,23 @@ class ValueEncoderContext implements ValueWriter {
   /**
    * Call this before each field. Until then currentField is null.
    */
-  void reset(FieldDescriptor field, boolean encodeDefaults) {
+  void reset(FieldDescriptor field, boolean skipDefault) {
     this.valueEncoded = false;
     this.currentField = field;
-    this.encodeDefaults = encodeDefaults;
+    this.skipDefault = skipDefault;
   }
 
   @Override
   public ValueWriter add(String value) throws IOException {
     checkNotEncoded();
-    objectEncoder.add(currentField, value, encodeDefaults);
+    objectEncoder.add(currentField, value, skipDefault);
     return this;
   }
 
   @Override
   public ValueWriter add(boolean value) throws IOException {
     checkNotEncoded();
-    objectEncoder.add(currentField, value, encodeDefaults);
+    objectEncoder.add(currentField, value, skipDefault);
     return this;
   }
 }

@@ -3,7 +3,7 @@ package app.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.v2_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.DataCollectionDefaultChange;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.internal.AnalyticsConnectorChecks;
 import com.google.firebase.events.Subscriber;
 
 import app.measurement.AppMeasurement;
@@ -60,8 +61,8 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                         bundle.putBoolean("dataCollectionDefaultEnabled",
                                 firebaseApp.isDataCollectionDefaultEnabled());
                     }
-                    instance = new AnalyticsConnectorImpl(v2_2.t(context, null,
-                        null, null, bundle).q());
+                    instance = new AnalyticsConnectorImpl(MeasurementClient.getInstance(context, null,
+                        null, null, bundle).getAppMeasurement());
                 }
             }
         }
@@ -72,10 +73,10 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     public void setUserProperty(String origin, String name,
                                 Object value) {
         // Properties whose origin or name fail these checks are dropped without any error.
-        if (!com.google.firebase.analytics.connector.internal.b_2.c(origin)) {
+        if (!AnalyticsConnectorChecks.isOriginAllowed(origin)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.b_2.d(origin,name)){
+        if (!AnalyticsConnectorChecks.isUserPropertyAllowed(origin,name)){
             return;
         }
         appMeasurement.setUserProperty(origin,name,value);
@@ -88,13 +89,13 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         if (params == null) {
             params = new Bundle();
         }
-        if (!com.google.firebase.analytics.connector.internal.b_2.c(origin)) {
+        if (!AnalyticsConnectorChecks.isOriginAllowed(origin)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.b_2.b(name,params)){
+        if (!AnalyticsConnectorChecks.isEventAllowed(name,params)){
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.b_2.a(origin, name, params)) {
+        if (!AnalyticsConnectorChecks.isEventAllowedForOrigin(origin, name, params)) {
             return;
         }
         // For this origin and event pair, "_r" = 1 is written into the caller's bundle before

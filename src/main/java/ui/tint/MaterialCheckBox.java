@@ -42,13 +42,13 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     // The context is wrapped before super runs, so getContext() below returns the wrapped one and
     // attributes resolve against it.
     super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
-    Context context2 = getContext();
+    Context themedContext = getContext();
 
-    TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialCheckBox, defStyleAttr, defStyleRes);
+    TypedArray a = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialCheckBox, defStyleAttr, defStyleRes);
     // The tint is set only when the attribute is present, so onAttachedToWindow can tell that no
     // tint was given.
     if (a.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
-      androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, R.styleable.MaterialCheckBox_buttonTint));
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, a, R.styleable.MaterialCheckBox_buttonTint));
     }
     useMaterialThemeColors = a.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
     a.recycle();

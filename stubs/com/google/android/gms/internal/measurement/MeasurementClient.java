@@ -1,6 +1,6 @@
 /*
  * Stand-in for the measurement SDK's internal client factory (play-services-measurement, not
- * served): t(...) makes the client and q() gives its AppMeasurement.
+ * served): getInstance(...) makes the client and getAppMeasurement() gives its AppMeasurement.
  */
 package com.google.android.gms.internal.measurement;
 
@@ -9,14 +9,14 @@ import android.os.Bundle;
 
 import app.measurement.AppMeasurement;
 
-public class v2_2 {
+public class MeasurementClient {
     private final AppMeasurement measurement = new AppMeasurement();
 
-    public static v2_2 t(Context context, String origin, String appId, String appIdOrigin, Bundle params) {
-        return new v2_2();
+    public static MeasurementClient getInstance(Context context, String origin, String appId, String appIdOrigin, Bundle params) {
+        return new MeasurementClient();
     }
 
-    public AppMeasurement q() {
+    public AppMeasurement getAppMeasurement() {
         return measurement;
     }
 }

@@ -6,20 +6,20 @@ package com.google.firebase.analytics.connector.internal;
 
 import android.os.Bundle;
 
-public final class b_2 {
-    public static boolean a(String origin, String name, Bundle params) {
+public final class AnalyticsConnectorChecks {
+    public static boolean isEventAllowedForOrigin(String origin, String name, Bundle params) {
         return true;
     }
 
-    public static boolean b(String name, Bundle params) {
+    public static boolean isEventAllowed(String name, Bundle params) {
         return true;
     }
 
-    public static boolean c(String origin) {
+    public static boolean isOriginAllowed(String origin) {
         return true;
     }
 
-    public static boolean d(String origin, String name) {
+    public static boolean isUserPropertyAllowed(String origin, String name) {
         return true;
     }
 }
