@@ -43,7 +43,7 @@ public class BabaDayContentDao {
                 cursor.moveToFirst();
 
                 // Column indices are looked up once, before the row loop.
-                int sno = cursor.getColumnIndex("sno");
+                int snoIndex = cursor.getColumnIndex("sno");
                 int categoryIndex = cursor.getColumnIndex("category");
                 int classTypeIndex = cursor.getColumnIndex("class_type");
                 int urlIndex = cursor.getColumnIndex("url");
@@ -51,7 +51,7 @@ public class BabaDayContentDao {
 
                 while (!cursor.isAfterLast()) {
                     BabaDayContent mDayModel = new BabaDayContent();
-                    mDayModel.sno = cursor.getInt(sno);
+                    mDayModel.sno = cursor.getInt(snoIndex);
                     mDayModel.category = cursor.getString(categoryIndex);
                     mDayModel.classType = cursor.getString(classTypeIndex);
                     mDayModel.url = cursor.getString(urlIndex);

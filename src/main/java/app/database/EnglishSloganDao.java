@@ -50,14 +50,14 @@ public class EnglishSloganDao {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				
-				int sno = cursor.getColumnIndex("s_no");
-				int slogan = cursor.getColumnIndex("slogan");
+				int snoIndex = cursor.getColumnIndex("s_no");
+				int sloganIndex = cursor.getColumnIndex("slogan");
 				
 				while (!cursor.isAfterLast() ) {
 					
 					EnglishSlogan mSlogan = new EnglishSlogan();
-					mSlogan.sNo = cursor.getString(sno);
-					mSlogan.text = cursor.getString(slogan);
+					mSlogan.sNo = cursor.getString(snoIndex);
+					mSlogan.text = cursor.getString(sloganIndex);
 					
 					dataList.add(mSlogan);
 					cursor.moveToNext();

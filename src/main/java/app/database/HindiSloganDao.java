@@ -49,14 +49,14 @@ public class HindiSloganDao {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				
-				int sno = cursor.getColumnIndex("s_no");
-				int slogan = cursor.getColumnIndex("slogan");
+				int snoIndex = cursor.getColumnIndex("s_no");
+				int sloganIndex = cursor.getColumnIndex("slogan");
 				
 				while (!cursor.isAfterLast() ) {
 					
 					HindiSlogan mSlogan = new HindiSlogan();
-					mSlogan.sNo = cursor.getString(sno);
-					mSlogan.text = cursor.getString(slogan);
+					mSlogan.sNo = cursor.getString(snoIndex);
+					mSlogan.text = cursor.getString(sloganIndex);
 					
 					dataList.add(mSlogan);
 					cursor.moveToNext();

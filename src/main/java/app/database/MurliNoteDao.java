@@ -104,7 +104,7 @@ public class MurliNoteDao {
 			int milliSecsIndex = cursor.getColumnIndex("milliSecs");
 			int dateIndex = cursor.getColumnIndex("date");
 			int displayDateIndex = cursor.getColumnIndex("displayDate");
-			int heading = cursor.getColumnIndex("heading");
+			int headingIndex = cursor.getColumnIndex("heading");
 			int questionIndex = cursor.getColumnIndex("question");
 			int answerIndex = cursor.getColumnIndex("answer");
 			int mainMurliIndex = cursor.getColumnIndex("mainMurli");
@@ -119,7 +119,7 @@ public class MurliNoteDao {
 				mNote.milliSecs = cursor.getInt(milliSecsIndex);
 				mNote.date = cursor.getString(dateIndex);
 				mNote.displayDate = cursor.getString(displayDateIndex);
-				mNote.heading = cursor.getString(heading);
+				mNote.heading = cursor.getString(headingIndex);
 				mNote.question = cursor.getString(questionIndex);
 				mNote.answer = cursor.getString(answerIndex);
 				mNote.murli = cursor.getString(mainMurliIndex);

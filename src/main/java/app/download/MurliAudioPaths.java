@@ -15,14 +15,9 @@ import app.model.MurliLanguage;
 public class MurliAudioPaths extends MurliTaskBase {
     MurliLanguage murliType;
     MurliDate variant;
-    /**
-     * context2 holds the same Context as the inherited context field.
-     */
-    Context context2;
 
     public MurliAudioPaths(Context context, MurliLanguage murliType, MurliDate variant) {
         super(context);
-        this.context2 =context;
         this.murliType =murliType;
         this.variant =variant;
     }
@@ -35,13 +30,13 @@ public class MurliAudioPaths extends MurliTaskBase {
         String root;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Android P and newer use the app's external files directory
-            root = context2.getExternalFilesDir(null).getPath();
+            root = context.getExternalFilesDir(null).getPath();
         } else {
             root = Environment.getExternalStorageDirectory().toString();
         }
 
         String cacheDir = root + "/Android/data/"
-                + context2.getPackageName() + "/murli/";
+                + context.getPackageName() + "/murli/";
         switch (this.murliType) {
             case HINDI_MURLI:
                 cacheDir += "hindi/" + "audio" + "/";
@@ -81,30 +76,30 @@ public class MurliAudioPaths extends MurliTaskBase {
         String title = "Murli";
         switch (this.murliType) {
             case HINDI_MURLI:
-                title = this.context2.getString(R.string.hindi_audio_actionbar_title);
+                title = context.getString(R.string.hindi_audio_actionbar_title);
                 break;
 
             case ENGLISH_MURLI:
-                title = this.context2.getString(R.string.eng_audio_actionbar_title);
+                title = context.getString(R.string.eng_audio_actionbar_title);
                 break;
 
             case TELUGU_MURLI:
-                title = this.context2.getString(R.string.tel_audio_actionbar_title);
+                title = context.getString(R.string.tel_audio_actionbar_title);
                 break;
             case TAMIL_MURLI:
-                title = this.context2.getString(R.string.tamil_audio_actionbar_title);
+                title = context.getString(R.string.tamil_audio_actionbar_title);
                 break;
             case NEPAL_MURLI:
-                title = this.context2.getString(R.string.napal_audio_actionbar_title);
+                title = context.getString(R.string.napal_audio_actionbar_title);
                 break;
             case KANNADA_MURLI:
-                title = this.context2.getString(R.string.kannada_audio_actionbar_title);
+                title = context.getString(R.string.kannada_audio_actionbar_title);
                 break;
             case MALAYALAM_MURLI:
-                title = this.context2.getString(R.string.mal_audio_actionbar_title);
+                title = context.getString(R.string.mal_audio_actionbar_title);
                 break;
             case ODIA_MURLI:
-                title = this.context2.getString(R.string.odi_audio_actionbar_title);
+                title = context.getString(R.string.odi_audio_actionbar_title);
 
         }
 

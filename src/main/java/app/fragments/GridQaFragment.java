@@ -13,7 +13,7 @@ import app.ui.QaGridAdapter;
 import app.enums.Author;
 
 /**
- * Grid of questions with highlighted ids. It keeps its own gridCursor rather than the base cursor.
+ * Grid of questions with read ids. It keeps its own gridCursor rather than the base cursor.
  */
 public class GridQaFragment extends BaseQaFragment {
 
@@ -23,10 +23,10 @@ public class GridQaFragment extends BaseQaFragment {
     @Override
     public void onResume(){
         super.onResume();
-        // The adapter exists only after onCreateView. When it does, the highlight ids are re-read
+        // The adapter exists only after onCreateView. When it does, the read ids are re-read
         // and the grid is redrawn.
         if (adapter != null) {
-            adapter.setHighlightIds(getAnswerIds());
+            adapter.setReadIds(getAnswerIds());
             adapter.notifyDataSetChanged();
         }
     }

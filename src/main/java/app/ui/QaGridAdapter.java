@@ -20,12 +20,12 @@ import app.common.AppConstants;
  * The override bindView fills that cell from the current cursor row.
  */
 public class QaGridAdapter extends CursorAdapter {
-    int[] highlightIds;
+    int[] readIds;
     AlphaAnimation readAnimation,unreadAnimation;
 
-    public QaGridAdapter(Context context, Cursor cursor, int[] highlightIds){
+    public QaGridAdapter(Context context, Cursor cursor, int[] readIds){
         super(context,cursor,false);
-        this.highlightIds = highlightIds;
+        this.readIds = readIds;
         // Zero-duration animations with fill-after act as a fixed alpha. Unread thumbnails stay at
         // 0.8 and read ones at 1.0. Both instances are shared by every cell.
         unreadAnimation = new AlphaAnimation(1.0f, 0.8f);
@@ -36,12 +36,12 @@ public class QaGridAdapter extends CursorAdapter {
         readAnimation.setFillAfter(true);
     }
     // Items whose id is listed here are shown as read.
-    private boolean isHighlighted(int id){
+    private boolean isRead(int id){
         // A null array means no item counts as read. Lookup is a linear scan.
-        if(highlightIds == null)
+        if(readIds == null)
             return false;
-        for(int i =0;i<highlightIds.length;i++){
-            if(highlightIds[i] == id)
+        for(int i =0;i<readIds.length;i++){
+            if(readIds[i] == id)
                 return true;
         }
         return false;
@@ -53,7 +53,7 @@ public class QaGridAdapter extends CursorAdapter {
         // The cursor position starts at 0 and the addition happens before string concatenation, so
         // position 0 shows "1".
         viewHolder.questionNumber.setText(cursor.getPosition() + 1 + "");
-        if(isHighlighted(id)){
+        if(isRead(id)){
             viewHolder.statusLayout.setBackgroundResource(R.drawable.ic_tranparent);
             viewHolder.unreadStatus.setBackgroundResource(R.drawable.mail_read_gold);
             viewHolder.thumbnail.setAnimation(readAnimation);
@@ -97,8 +97,8 @@ public class QaGridAdapter extends CursorAdapter {
     /**
      * New ids take effect only as cells are bound again.
      */
-    public void setHighlightIds(int[] ids){
-        this.highlightIds = ids;
+    public void setReadIds(int[] ids){
+        this.readIds = ids;
     }
 
     private class GridViewHolder {
