@@ -52,7 +52,7 @@ public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implemen
 
     AvyakthMurliURLs murliUrls;
     private AvyaktMurliPdfLoader murliDownloader;
-    int selectedType;
+    int selectedViewId;
     PermissionHelper permissionHelper;
     AdView adView;
 
@@ -226,14 +226,14 @@ public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implemen
         String murliDate, url;
 
         // remembered so the download can continue once permissions are granted
-        selectedType = v.getId();
+        selectedViewId = v.getId();
 
         switch (v.getId()) {
             case R.id.rlEnglishPdfContainer: {
                 murliDownloader = new AvyaktMurliPdfLoader(this, MurliLanguage.ENGLISH_MURLI);
 
                 // Without permissions, request code 102 is used. The download then resumes in
-                // onPermissionResult, which picks the URL from selectedType.
+                // onPermissionResult, which picks the URL from selectedViewId.
                 if (PermissionHelper.hasPermissions(this, PermissionConstants.permissions)) {
                     murliDate = murliUrls.murliDate;
                     url = murliUrls.englishURL;
@@ -344,10 +344,10 @@ public class AvyaktMurliFormatTypeActivity extends BaseProgressActivity implemen
     @Override
     public void onPermissionResult(int requestCode) {
         // A null loader means no language was tapped yet, so there is nothing to resume. The
-        // request code is ignored here; only selectedType decides the URL.
+        // request code is ignored here; only selectedViewId decides the URL.
         if (murliDownloader != null) {
             String murliDate = null, url = null;
-            switch (selectedType) {
+            switch (selectedViewId) {
                 case R.id.rlEnglishPdfContainer: {
                     murliDate = murliUrls.murliDate;
                     url = murliUrls.englishURL;

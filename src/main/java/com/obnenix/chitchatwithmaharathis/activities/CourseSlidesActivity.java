@@ -191,9 +191,9 @@ public class CourseSlidesActivity extends AppCompatActivity {
         showNativeAd();
     }
 
-    static void updateFromPage(final CourseSlidesActivity thiz)
+    static void updateFromPage(final CourseSlidesActivity activity)
     {
-        thiz.updateNavigation();
+        activity.updateNavigation();
     }
 
     @Override

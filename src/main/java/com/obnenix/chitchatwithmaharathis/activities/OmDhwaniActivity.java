@@ -96,7 +96,7 @@ public class OmDhwaniActivity extends AppCompatActivity implements View.OnClickL
     }
 
     // Restarts the track when it ends so it keeps looping
-    private void startPlayback(MediaPlayer mp) {
+    private void restartPlayback(MediaPlayer player) {
         mediaPlayer.start();
     }
 
@@ -172,7 +172,7 @@ public class OmDhwaniActivity extends AppCompatActivity implements View.OnClickL
      */
     public void playRawResource(int resId) {
         mediaPlayer = MediaPlayer.create(this, resId);
-        mediaPlayer.setOnCompletionListener(this::startPlayback);
+        mediaPlayer.setOnCompletionListener(this::restartPlayback);
         mediaPlayer.start();
         playerState = PlaybackState.STATE_PLAYING;
         updatePlayerUi();

@@ -125,20 +125,18 @@ public class QAMainActivity extends AppCompatActivity implements QaListener, Swi
         switch (currentScreen) {
             case FRAGMENT_QA_LIST:
             case FRAGMENT_QA_GRID:
-                link = new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
+                link = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 break;
             case FRAGMENT_QA_DETAIL:
-                link = new StringBuilder().append("\nQue: ").append(selectedQa.question).append("\n\nAns: ")
-                        .append(selectedQa.answer)
-                        .append("\n\nhttps://play.google.com/store/apps/details?id=")
-                        .append(getPackageName()).toString();
+                link = "\nQue: " + selectedQa.question + "\n\nAns: "
+                        + selectedQa.answer
+                        + "\n\nhttps://play.google.com/store/apps/details?id="
+                        + getPackageName();
                 break;
         }
 
         if (link != null) {
-            String title = "Share via";
-            int subjectResourceId = R.string.app_name;
-            ShareHelper.shareText(this, link, title, subjectResourceId);
+            ShareHelper.shareText(this, link, "Share via", R.string.app_name);
         }
     }
 
