@@ -48,7 +48,7 @@ public class AppConstants {
             String appFolderLoc = Environment.getExternalStorageDirectory()
                     + File.separator + context.getString(R.string.app_name);
             directory = new File(appFolderLoc);
-            // mkdir creates only this one level and its result is ignored. The quiz file itself is
+            // mkdir creates only this one level and its result is ignored. The song file itself is
             // never created here.
             if (!directory.exists()) {
                 directory.mkdir();

@@ -59,8 +59,8 @@ public class EnglishSlogansListActivity extends AppCompatActivity {
     }
 
     /**
-     * position is the tapped row's. It indexes slogans directly because the adapter was built
-     * from this same list.
+     * The tapped row's position indexes slogans directly because the adapter was built from this
+     * same list.
      */
     private void onSloganClicked(AdapterView<?> adapterView, View view, int position, long id) {
 
